@@ -12,6 +12,7 @@ import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.GridView;
 
+import com.group.nerva.uaehandball.Clubs.GlobalDetailActivity;
 import com.group.nerva.uaehandball.Globals;
 import com.group.nerva.uaehandball.LangHelper;
 import com.group.nerva.uaehandball.R;

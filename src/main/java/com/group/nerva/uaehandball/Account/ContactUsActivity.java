@@ -1,0 +1,59 @@
+package com.group.nerva.uaehandball.Account;
+
+import android.graphics.Color;
+import android.graphics.drawable.ColorDrawable;
+import android.os.Bundle;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentStatePagerAdapter;
+import android.support.v4.view.ViewPager;
+import android.support.v7.app.ActionBar;
+import android.support.v7.widget.Toolbar;
+import android.view.View;
+
+import com.group.nerva.uaehandball.BaseDrawerActivity;
+import com.group.nerva.uaehandball.LangHelper;
+import com.group.nerva.uaehandball.Matches.RankingFragment;
+import com.group.nerva.uaehandball.R;
+
+/**
+ * The drawer's "contact us" screen: the server's contact page (getdocbyid id 400), which
+ * RankingFragment shows in the contactus_fragment layout.
+ */
+public class ContactUsActivity extends BaseDrawerActivity {
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_main);
+        setUpDrawer();
+        setSupportActionBar((Toolbar) findViewById(R.id.toolbar));
+
+        if (LangHelper.getLangShortName(getBaseContext()).equals("ar")) {
+            setTitle("اتصل بنا");
+            getWindow().getDecorView().setLayoutDirection(View.LAYOUT_DIRECTION_RTL);
+        } else {
+            setTitle("Contact us");
+        }
+
+        findViewById(R.id.tabs).setVisibility(View.GONE);
+        ViewPager pager = (ViewPager) findViewById(R.id.pager);
+        pager.setAdapter(new FragmentStatePagerAdapter(getSupportFragmentManager()) {
+            @Override
+            public Fragment getItem(int position) {
+                return RankingFragment.newInstance(400);
+            }
+
+            @Override
+            public int getCount() {
+                return 1;
+            }
+        });
+
+        ActionBar actionBar = getSupportActionBar();
+        if (actionBar != null) {
+            actionBar.setDisplayHomeAsUpEnabled(true);
+            actionBar.setHomeButtonEnabled(true);
+            actionBar.setBackgroundDrawable(new ColorDrawable(Color.parseColor("#FE0000")));
+        }
+    }
+}

@@ -8,56 +8,53 @@ import java.io.OutputStream;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
-import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Paths;
+import java.time.LocalDate;
 import java.util.ArrayList;
-import java.util.Collections;
 import java.util.Comparator;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
-import java.util.concurrent.Executors;
+
+import static java.nio.charset.StandardCharsets.UTF_8;
 
 /**
- * Stands in for the federation's server (api.php and the other scripts under /SD08/msf/), which can't be had here.
- * Every answer is computed from stubs/server-data.json and the request: "routes" maps each fun or script name to a
- * table with the parameters it filters on; "tables" hold rows plus "keys", the extra names a row is also read by
- * ("col", "col.ar", "col>table>key" for a linked row, or an average over another table). Posted rows stay in memory.
+ * Stands in for the federation's server (api.php?fun=... and the other scripts under /SD08/msf/), which can't be
+ * had here. Answers come from stubs/server-data.json and the request: each table's "routes" name the funs and
+ * scripts that read it and the parameters they filter on; its "keys" are further names its rows are read by ("col",
+ * "col.ar", "col>table>key" for a linked row, or an average over another table). Posted rows stay in memory.
  */
 @SuppressWarnings("unchecked")
 public class StandInServer implements HttpHandler {
 
-    private static final String PROPERTY = "uaehandball.server";
+    private final Map<String, Object> tables, routes = new HashMap<>();
 
-    private final Map<String, Object> tables;
-    private final Map<String, Object> routes;
-
-    private StandInServer(Map<String, Object> data) {
-        tables = map(data.get("tables"));
-        routes = map(data.get("routes"));
+    private StandInServer(Map<String, Object> tables) {
+        this.tables = tables;
+        for (String table : tables.keySet()) {
+            for (Map.Entry<String, Object> r : map(map(tables.get(table)).get("routes")).entrySet()) {
+                map(r.getValue()).put("table", table);
+                routes.put(r.getKey(), r.getValue());
+            }
+        }
     }
 
     public static synchronized String start() {
-        String url = System.getProperty(PROPERTY);
+        String url = System.getProperty("uaehandball.server");
         if (url != null) return url;
         try {
-            String text = new String(Files.readAllBytes(Paths.get("stubs/server-data.json")), StandardCharsets.UTF_8);
+            String text = new String(Files.readAllBytes(Paths.get("stubs/server-data.json")), UTF_8);
             HttpServer server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
             server.createContext("/", new StandInServer(map(new Parser(text).value())));
-            server.setExecutor(Executors.newCachedThreadPool(r -> {
-                Thread t = new Thread(r, "stand-in server");
-                t.setDaemon(true);
-                return t;
-            }));
-            // The server's dispatcher thread takes its daemon flag from the thread that starts it.
+            // requests are served one at a time on the server's thread, a daemon when the thread that starts it is one
             Thread starter = new Thread(server::start);
             starter.setDaemon(true);
             starter.start();
             starter.join();
             url = "http://127.0.0.1:" + server.getAddress().getPort() + "/SD08/msf/";
-            System.setProperty(PROPERTY, url);
+            System.setProperty("uaehandball.server", url);
             return url;
         } catch (Exception e) {
             throw new IllegalStateException("the stand-in server did not start", e);
@@ -69,26 +66,27 @@ public class StandInServer implements HttpHandler {
         try {
             Map<String, String> q = new HashMap<>();
             form(ex.getRequestURI().getRawQuery(), q);
-            form(new String(ex.getRequestBody().readAllBytes(), StandardCharsets.UTF_8), q);
+            form(new String(ex.getRequestBody().readAllBytes(), UTF_8), q);
             String path = ex.getRequestURI().getPath();
             String name = path.substring(path.lastIndexOf('/') + 1).replace(".php", "");
             if (name.equals("api")) name = q.getOrDefault("fun", "");
-            Map<String, Object> route = map(routes.get(name));
+            boolean en = q.getOrDefault("lang", name.endsWith("_en") ? "en" : "ar").matches("en|2");
+            name = name.replaceAll("_(ar|en)$", "");
+            Map<String, Object> route = map(routes.getOrDefault(name + ":" + ex.getRequestMethod(), routes.get(name)));
+            String type = "application/json; charset=utf-8", body = "{\"dataArray\":false}";
             int status = 200;
-            String type = "application/json; charset=utf-8", body;
-            synchronized (this) {
-                if (route.isEmpty()) {
-                    status = 404;
-                    body = "{\"dataArray\":false}";
-                    System.err.println("stand-in server: no route for " + ex.getRequestURI());
-                } else if (route.containsKey("insert")) {
-                    type = "text/html; charset=utf-8";
-                    body = insert(route, q);
-                } else {
-                    body = answer(route, q, name);
-                }
+            if (route.containsKey("insert")) {
+                type = "text/html; charset=utf-8";
+                body = insert(route, q);
+                if (body.equals(route.get("fail"))) status = 400;
+            } else if (!route.isEmpty()) {
+                body = answer(route, q, en);
+            } else {
+                status = 404;
+                if (path.endsWith(".php")) System.err.println("stand-in server: no route for " + ex.getRequestURI());
             }
-            byte[] bytes = body.getBytes(StandardCharsets.UTF_8);
+            if (!Boolean.TRUE.equals(route.get("raw"))) body = escaped(body);
+            byte[] bytes = body.getBytes(UTF_8);
             ex.getResponseHeaders().set("Content-Type", type);
             ex.sendResponseHeaders(status, bytes.length);
             try (OutputStream out = ex.getResponseBody()) {
@@ -101,40 +99,33 @@ public class StandInServer implements HttpHandler {
         }
     }
 
-    private String answer(Map<String, Object> route, Map<String, String> q, String name) {
-        String l = route.containsKey("lang") ? str(route.get("lang")) : q.getOrDefault("lang", name.endsWith("_en") ? "en" : "ar");
-        boolean en = l.equals("en") || l.equals("2");
-        String table = str(route.get("table"));
+    private String answer(Map<String, Object> route, Map<String, String> q, boolean en) {
+        String table = (String) route.get("table");
         List<Map<String, Object>> rows = new ArrayList<>();
+        Map<String, Object> filter = map(route.get("filter"));
+        for (Object name : route.get("filter") instanceof List ? (List<?>) route.get("filter") : List.of()) filter.put((String) name, name);
         for (Object r : rows(table)) {
             Map<String, Object> row = view(table, map(r), en);
-            if (matches(row, map(route.get("where")), null) && matches(row, map(route.get("filter")), q)) rows.add(row);
+            if (matches(row, map(route.get("where")), null) && matches(row, filter, q)) rows.add(row);
         }
         if (route.containsKey("rank")) rows = rank(rows);
-        String sort = str(route.get("sort"));
-        if (sort != null) {
-            rows.sort(Comparator.comparingDouble(r -> Double.parseDouble(str(r.get(sort.replace("-", ""))))));
-            if (sort.startsWith("-")) Collections.reverse(rows);
-        }
         int from = Math.min(rows.size(), Integer.parseInt(q.getOrDefault("start_row", "0")));
         int to = Math.min(rows.size(), from + Integer.parseInt(q.getOrDefault("limit_to", "" + rows.size())));
         StringBuilder b = new StringBuilder("{");
         json(route.getOrDefault("key", "dataArray"), b);
         b.append(':');
-        if (from < to) json(rows.subList(from, to), b); else b.append("false");
+        if (from < to) json(rows.subList(from, to), b); else b.append(route.getOrDefault("none", "false"));
         return b.append('}').toString();
     }
 
-    /** A condition holds when its value (the request's parameter, or the fixed value of "where") is in one of its columns. */
     private static boolean matches(Map<String, Object> row, Map<String, Object> conditions, Map<String, String> q) {
         for (Map.Entry<String, Object> c : conditions.entrySet()) {
-            String want = q == null ? str(c.getValue()) : q.get(c.getKey());
-            if (want == null) continue;
+            String want = q == null ? (String) c.getValue() : q.get(c.getKey());
             Object columns = q == null ? c.getKey() : c.getValue();
-            boolean found = false;
+            boolean found = want == null;
             for (Object column : columns instanceof List ? (List<?>) columns : List.of(columns)) {
-                Object v = row.get(str(column));
-                found |= v instanceof List ? ((List<?>) v).contains(want) : want.equals(str(v));
+                Object v = row.get(column);
+                found |= v instanceof List ? ((List<?>) v).contains(want) : String.valueOf(v).equals(want);
             }
             if (!found) return false;
         }
@@ -143,46 +134,47 @@ public class StandInServer implements HttpHandler {
 
     private String insert(Map<String, Object> route, Map<String, String> q) {
         for (Map.Entry<String, Object> c : map(route.get("check")).entrySet()) {
-            if (!q.getOrDefault(c.getKey(), "").matches(str(c.getValue()))) return str(route.get("fail"));
+            if (!q.getOrDefault(c.getKey(), "").matches((String) c.getValue())) return (String) route.get("fail");
         }
-        List<Object> rows = rows(str(route.get("insert")));
+        List<Object> rows = rows((String) route.get("table"));
         int id = 0;
-        for (Object r : rows) id = Math.max(id, Integer.parseInt(str(map(r).get("id"))));
+        for (Object r : rows) id = Math.max(id, Integer.parseInt((String) map(r).get("id")));
         Map<String, Object> row = new LinkedHashMap<>();
-        row.put("id", String.valueOf(id + 1));
-        for (Map.Entry<String, Object> s : map(route.get("set")).entrySet()) row.put(s.getKey(), q.get(str(s.getValue())));
+        row.put("id", "" + (id + 1));
+        row.put("date", LocalDate.now().toString());
+        for (Map.Entry<String, Object> s : map(route.get("set")).entrySet()) row.put(s.getKey(), q.get(s.getValue()));
         rows.add(row);
-        return str(route.get("ok"));
+        return (String) route.get("ok");
     }
 
-    /** The ranking table of the given games: 2 points a win, 1 a draw, "Win" 4 and 5 meaning the second or first team withdrew. */
+    /** Standings: 2 points a win, 1 a draw; "Win" 4 and 5 mean the second or first team withdrew. */
     private static List<Map<String, Object>> rank(List<Map<String, Object>> games) {
         Map<String, int[]> teams = new LinkedHashMap<>();
         Map<String, Object> names = new HashMap<>();
         List<String> groups = new ArrayList<>();
         for (Map<String, Object> g : games) {
-            String group = str(g.get("Group_ID")), win = str(g.get("Win"));
+            String group = String.valueOf(g.get("Group_ID")), win = String.valueOf(g.get("Win"));
             if (!groups.contains(group)) groups.add(group);
-            int goalsA = Integer.parseInt(str(g.getOrDefault("ResultB", "0"))), goalsB = Integer.parseInt(str(g.getOrDefault("Result2", "0")));
+            int[] goals = {Integer.parseInt((String) g.getOrDefault("ResultB", "0")), Integer.parseInt((String) g.getOrDefault("Result2", "0"))};
             for (int side = 0; side < 2; side++) {
-                String key = group + "/" + str(g.get(side == 0 ? "a" : "b"));
+                String key = group + "/" + g.get(side == 0 ? "a" : "b");
                 names.put(key, g.get(side == 0 ? "ClubNam1" : "ClubName2"));
                 int[] t = teams.computeIfAbsent(key, k -> new int[8]);
                 boolean won = win.equals(side == 0 ? "1" : "2") || win.equals(side == 0 ? "4" : "5");
                 t[0]++;
                 t[won ? 1 : win.equals("3") ? 2 : win.equals(side == 0 ? "5" : "4") ? 4 : 3]++;
-                t[5] += side == 0 ? goalsA : goalsB;
-                t[6] += side == 0 ? goalsB : goalsA;
+                t[5] += goals[side];
+                t[6] += goals[1 - side];
                 t[7] = 2 * t[1] + t[2];
             }
         }
         List<String> order = new ArrayList<>(teams.keySet());
         order.sort(Comparator.<String>comparingInt(k -> groups.indexOf(k.substring(0, k.indexOf('/'))))
                 .thenComparingInt(k -> -teams.get(k)[7]).thenComparingInt(k -> teams.get(k)[6] - teams.get(k)[5]));
-        List<Map<String, Object>> out = new ArrayList<>();
         String[] fields = {"Total", "winned", "draw", "Lost", "Withdrawal", "winnedP", "LostP", "totalP"};
-        int serial = 0;
+        List<Map<String, Object>> out = new ArrayList<>();
         String last = null;
+        int serial = 0;
         for (String k : order) {
             String group = k.substring(0, k.indexOf('/'));
             serial = group.equals(last) ? serial + 1 : 1;
@@ -200,15 +192,17 @@ public class StandInServer implements HttpHandler {
     }
 
     private List<Object> rows(String table) {
-        Object rows = map(tables.get(table)).get("rows");
-        return rows == null ? new ArrayList<>() : (List<Object>) rows;
+        return (List<Object>) map(tables.get(table)).getOrDefault("rows", new ArrayList<>());
     }
 
-    /** A row as the app reads it: its columns and defaults in the request's language, then its extra keys. */
-    private Map<String, Object> view(String table, Map<String, Object> row, boolean en) {
+    private Map<String, Object> raw(String table, Object row) {
         Map<String, Object> raw = new LinkedHashMap<>(map(map(tables.get(table)).get("defaults")));
-        raw.putAll(row);
-        Map<String, Object> out = new LinkedHashMap<>();
+        raw.putAll(map(row));
+        return raw;
+    }
+
+    private Map<String, Object> view(String table, Map<String, Object> row, boolean en) {
+        Map<String, Object> raw = raw(table, row), out = new LinkedHashMap<>();
         for (Map.Entry<String, Object> e : raw.entrySet()) out.put(e.getKey(), lang(e.getValue(), en));
         for (String key : map(map(tables.get(table)).get("keys")).keySet()) {
             Object v = field(table, raw, key, en);
@@ -223,39 +217,41 @@ public class StandInServer implements HttpHandler {
             Map<String, Object> avg = map(spec);
             double sum = 0;
             int n = 0;
-            for (Object r : rows(str(avg.get("avg")))) {
-                if (str(map(r).get(str(avg.get("on")))).equals(str(raw.get(avg.getOrDefault("by", "id"))))) {
-                    sum += Double.parseDouble(str(map(r).get(str(avg.get("of")))));
+            for (Object r : rows((String) avg.get("avg"))) {
+                if (same(raw.get(avg.getOrDefault("by", "id")), map(r).get(avg.get("on")))) {
+                    sum += Double.parseDouble((String) map(r).get(avg.get("of")));
                     n++;
                 }
             }
-            return n == 0 ? null : String.valueOf(Math.round(sum * 10 / n) / 10.0);
+            return n == 0 ? null : "" + Math.round(sum * 10 / n) / 10.0;
         }
-        String s = str(spec);
+        String s = (String) spec;
+        if (s.endsWith(".ar") || s.endsWith(".en")) {
+            en = s.endsWith(".en");
+            s = s.substring(0, s.length() - 3);
+        }
         String[] link = s.split(">");
         if (link.length == 3) {
             for (Object r : rows(link[1])) {
-                if (str(map(r).get("id")).equals(str(raw.get(link[0])))) {
-                    Map<String, Object> other = new LinkedHashMap<>(map(map(tables.get(link[1])).get("defaults")));
-                    other.putAll(map(r));
-                    return field(link[1], other, link[2], en);
-                }
+                if (same(raw.get(link[0]), map(r).get("id"))) return field(link[1], raw(link[1], r), link[2], en);
             }
             return null;
         }
-        if (s.endsWith(".ar") || s.endsWith(".en")) return lang(raw.get(s.substring(0, s.length() - 3)), s.endsWith(".en"));
         return lang(raw.get(s), en);
     }
 
+    private static boolean same(Object a, Object b) {
+        return a != null && a.equals(b);
+    }
+
     private static Object lang(Object v, boolean en) {
-        return v instanceof Map && map(v).containsKey("ar") ? map(v).get(en ? "en" : "ar") : v;
+        return v instanceof Map ? map(v).get(en ? "en" : "ar") : v;
     }
 
     private static void form(String text, Map<String, String> q) {
-        if (text == null) return;
-        for (String pair : text.split("&")) {
+        for (String pair : text == null ? new String[0] : text.split("&")) {
             int i = pair.indexOf('=');
-            if (i > 0) q.put(URLDecoder.decode(pair.substring(0, i), StandardCharsets.UTF_8), URLDecoder.decode(pair.substring(i + 1), StandardCharsets.UTF_8));
+            if (i > 0) q.put(URLDecoder.decode(pair.substring(0, i), UTF_8), URLDecoder.decode(pair.substring(i + 1), UTF_8));
         }
     }
 
@@ -263,11 +259,6 @@ public class StandInServer implements HttpHandler {
         return o instanceof Map ? (Map<String, Object>) o : new LinkedHashMap<>();
     }
 
-    private static String str(Object o) {
-        return o == null ? null : o.toString();
-    }
-
-    /** Writes JSON with the text as it is (UTF-8 on the wire), escaping only what JSON requires. */
     private static void json(Object v, StringBuilder b) {
         if (v instanceof Map || v instanceof List) {
             boolean isMap = v instanceof Map;
@@ -294,7 +285,7 @@ public class StandInServer implements HttpHandler {
         b.append('"');
     }
 
-    /** Reads the data file: objects, arrays and strings; numbers and other literals are kept as their text. */
+    /** Reads the data file: objects, arrays and strings (a backslash keeps the next character); a number stays text. */
     private static final class Parser {
         private final String s;
         private int i;
@@ -307,48 +298,44 @@ public class StandInServer implements HttpHandler {
             skip();
             char c = s.charAt(i);
             if (c == '{' || c == '[') {
-                i++;
                 Map<String, Object> m = new LinkedHashMap<>();
                 List<Object> l = new ArrayList<>();
+                i++;
                 skip();
-                if (s.charAt(i) == (c == '{' ? '}' : ']')) {
-                    i++;
-                } else {
-                    do {
-                        if (c == '[') {
-                            l.add(value());
-                        } else {
-                            String k = (String) value();
-                            skip();
-                            i++;
-                            m.put(k, value());
-                        }
+                if (s.charAt(i) == (c == '{' ? '}' : ']')) i++;
+                else do {
+                    if (c == '[') l.add(value());
+                    else {
+                        String k = (String) value();
                         skip();
-                    } while (s.charAt(i++) == ',');
-                }
+                        i++;
+                        m.put(k, value());
+                    }
+                    skip();
+                } while (s.charAt(i++) == ',');
                 return c == '{' ? m : l;
             }
             if (c == '"') {
                 StringBuilder b = new StringBuilder();
                 for (i++; (c = s.charAt(i++)) != '"'; b.append(c)) {
-                    if (c != '\\') continue;
-                    c = s.charAt(i++);
-                    if (c == 'n') c = '\n';
-                    else if (c == 't') c = '\t';
-                    else if (c == 'u') {
-                        c = (char) Integer.parseInt(s.substring(i, i + 4), 16);
-                        i += 4;
-                    }
+                    if (c == '\\') c = s.charAt(i++);
                 }
                 return b.toString();
             }
             int start = i;
-            while (i < s.length() && ",}] \t\r\n".indexOf(s.charAt(i)) < 0) i++;
+            while (",}] \t\r\n".indexOf(s.charAt(i)) < 0) i++;
             return s.substring(start, i);
         }
 
         private void skip() {
             while (i < s.length() && Character.isWhitespace(s.charAt(i))) i++;
         }
+    }
+
+    /** Non-ASCII text as \\u escapes, as PHP's json_encode writes it unless a script asks for raw UTF-8. */
+    private static String escaped(String body) {
+        StringBuilder sb = new StringBuilder();
+        for (char c : body.toCharArray()) sb.append(c < 128 ? String.valueOf(c) : String.format("\\u%04x", (int) c));
+        return sb.toString();
     }
 }

@@ -9,6 +9,7 @@ public class Globals {
     public static String serverURL = System.getProperty("uaehandball.server", "https://www.sports-federation.example/SD08/msf/");
 
     /** Whole addresses of the server's scripts. */
+    public static String add_comment_URL = serverURL + "add_comment.php";
     public static String albumsURL = serverURL + "albums.php";
     public static String coachsAdministratorsURL = serverURL + "coachsAdministrators.php";
     public static String commentsURL = serverURL + "comments.php";
@@ -28,7 +29,6 @@ public class Globals {
     public static String device_id = "&device_id=android";
 
     /** The function names of siteURL. */
-    public static String add_comment_URL = "add_comment";
     public static String allalbums_URL = "allalbums";
     public static String allevents_ar_URL = "allevents_ar";
     public static String allevents_en_URL = "allevents_en";

@@ -26,7 +26,7 @@ import org.json.JSONObject;
  */
 public class BranchesFrafgment extends Fragment implements AdapterView.OnItemClickListener {
 
-    private static final String QUERY_URL = "http://branch-data.example/json/branch.php";
+    private static final String QUERY_URL = com.group.nerva.uaehandball.Globals.serverURL + "branch.php";
     private static final String ARG_MENU_ID = "menu_id";
 
     String lang;

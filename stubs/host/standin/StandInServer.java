@@ -85,7 +85,7 @@ public class StandInServer implements HttpHandler {
                 status = 404;
                 if (path.endsWith(".php")) System.err.println("stand-in server: no route for " + ex.getRequestURI());
             }
-            if (!Boolean.TRUE.equals(route.get("raw"))) body = escaped(body);
+            if (!"true".equals(route.get("raw"))) body = escaped(body);
             byte[] bytes = body.getBytes(UTF_8);
             ex.getResponseHeaders().set("Content-Type", type);
             ex.sendResponseHeaders(status, bytes.length);

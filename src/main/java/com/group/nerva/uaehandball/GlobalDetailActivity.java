@@ -470,7 +470,7 @@ public class GlobalDetailActivity extends AppCompatActivity implements View.OnCl
                 }else  if (mid == 2221 || mid==3300) {
 
                     info =Globals.globalHtmlString;
-                } else  if (mid == 30 || mid==4) {
+                } else  if (mid == 30 || mid==4 || mid == 5 || mid == 6) {
                     info =Globals.globalHtmlString;
                 } else  if (mid == 32 || mid==34) {
                     info =Globals.globalHtmlString;
@@ -684,7 +684,7 @@ public class GlobalDetailActivity extends AppCompatActivity implements View.OnCl
         if(editTextComment.getText().toString().equals("")){
             editTextComment.setCompoundDrawables(null, null, dr, null);
             editTextComment.setError(error_messages[0]);
-
+            return;
         }
         comment_submit.setEnabled(true);
 

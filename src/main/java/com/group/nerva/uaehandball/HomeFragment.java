@@ -321,9 +321,9 @@ public class HomeFragment extends Fragment implements View.OnClickListener, Adap
         listView.setAllowReordering(true);
 
         if (listView.isAllowReordering()) {
-            listView.setBackgroundColor(R.color.white_color);
+            listView.setBackgroundColor(ContextCompat.getColor(getContext(), R.color.white_color));
         } else {
-            listView.setBackgroundColor(R.color.white_color);
+            listView.setBackgroundColor(ContextCompat.getColor(getContext(), R.color.white_color));
         }
 
         // 3 dp is converted to pixels, for example 9 px at density 3.0. The same value is used for
@@ -333,7 +333,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener, Adap
         listView.setRequestedHorizontalSpacing(spacing);
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-            listView.setBackgroundTintList(ColorStateList.valueOf(R.color.white_color));
+            listView.setBackgroundTintList(ColorStateList.valueOf(ContextCompat.getColor(getContext(), R.color.white_color)));
         }
 
         // The grid gets a wrapper around the data adapter, and determineColumns then applies the

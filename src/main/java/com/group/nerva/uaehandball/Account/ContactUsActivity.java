@@ -16,8 +16,8 @@ import com.group.nerva.uaehandball.Matches.RankingFragment;
 import com.group.nerva.uaehandball.R;
 
 /**
- * The drawer's "contact us" screen: the server's contact page (getdocbyid id 400), which
- * RankingFragment shows in the contactus_fragment layout.
+ * The drawer's "contact us" screen: RankingFragment's page 1111, which, once the server's document
+ * 1111 arrives, loads the contact page of the app's language (contactUsMobile_ar or _en).
  */
 public class ContactUsActivity extends BaseDrawerActivity {
 
@@ -40,7 +40,7 @@ public class ContactUsActivity extends BaseDrawerActivity {
         pager.setAdapter(new FragmentStatePagerAdapter(getSupportFragmentManager()) {
             @Override
             public Fragment getItem(int position) {
-                return RankingFragment.newInstance(400);
+                return RankingFragment.newInstance(1111);
             }
 
             @Override

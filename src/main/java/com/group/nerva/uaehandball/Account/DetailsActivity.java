@@ -327,6 +327,7 @@ public class DetailsActivity extends AppCompatActivity implements View.OnClickLi
         if(editTextComment.getText().toString().equals("")){
             editTextComment.setCompoundDrawables(null, null, myIcon_error, null);
             editTextComment.setError(error_messages[0]);
+            return;
         }
         comment_submit.setEnabled(true);
         new AsyncTask<String, Integer, Integer>() {
@@ -503,7 +504,7 @@ public class DetailsActivity extends AppCompatActivity implements View.OnClickLi
 
 
         final String TAG = "AsyncTaskParseJson.java";
-        String yourJsonStringUrl = Globals.siteURL+"?token="+Globals.token+Globals.device_id+"&fun="+Globals.getorderbyid_URL+"&id="+detailID;
+        String yourJsonStringUrl = mid == 6662 ? QUERY_URL : Globals.siteURL+"?token="+Globals.token+Globals.device_id+"&fun="+Globals.getorderbyid_URL+"&id="+detailID;
 
         JSONArray dataJsonArr = null;
 
@@ -880,6 +881,9 @@ public class DetailsActivity extends AppCompatActivity implements View.OnClickLi
                     }
                     else
                     { wv.loadData(info, "text/html; charset=UTF-8",null);}
+                    cView.setVisibility(View.VISIBLE);
+                    taskParseComments = new AsyncTaskParseComments();
+                    taskParseComments.execute();
 
                     break;
                 }

@@ -306,6 +306,7 @@ public class CompetitionDetailsActivity extends BaseDrawerActivity {
         protected Void doInBackground(Void... params) {
             subs = new ArrayList<>();
             sub_list = new ArrayList<>();
+            no_subs = true;
             // The token and the device id are joined into one token parameter. Rounds are
             // requested for the selected competition.
             sub_jsonobject = JSONfunctions.getJSONfromURL(Globals.siteURL + "?token=" + Globals.token + Globals.device_id + "&fun=" + Globals.getrounds_URL +
@@ -427,6 +428,7 @@ public class CompetitionDetailsActivity extends BaseDrawerActivity {
         protected Void doInBackground(Void... params) {
             world_mains = new ArrayList<>();
             main_list = new ArrayList<>();
+            no_mains = true;
             main_jsonobject = JSONfunctions.getJSONfromURL(Globals.siteURL + "?token=" + Globals.token + Globals.device_id + "&fun=" + Globals.getchamps_URL +
                     "&type=" + competition_id + "&season_id=" + origin_id);
             try {

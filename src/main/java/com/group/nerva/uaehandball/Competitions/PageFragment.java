@@ -224,6 +224,11 @@ public class PageFragment extends Fragment {
                                     }}
                                 info+="</span>\n"+
                             "</td>";
+                    info += "<td style=\"border-color: #ccc;\" width=\"301\" height=\"20\">\n";
+                    info+="<span style=\"display: block;padding-bottom: 6px;\">";
+                    if(!Result.equals("null"))
+                        info+=TextUtils.htmlEncode(Result);
+                    info+="</span>\n"+"</td>";
                     info += "</tr>";
 
                 }

@@ -102,8 +102,8 @@ public class RankingActivityFragment extends Fragment{
 
     /**
      * Fetches the ranking JSON off the main thread, builds the HTML page in the fragment's info
-     * field and loads it into wv on completion. doInBackground returns "-2" when the body is not
-     * JSON, "-3" on any other exception, and "1" otherwise.
+     * field and loads it into wv on completion. doInBackground returns "-1" for a status other than
+     * 200, "-2" when the body is not JSON, "-3" on any other exception, and "1" otherwise.
      */
     public class AsyncTaskParseJson extends AsyncTask<String, String, String> {
 
@@ -1232,7 +1232,7 @@ public class RankingActivityFragment extends Fragment{
 
 
 
-                }
+                } else return "-1";
                 } catch (JSONException e) {
                     // JSONException must be caught before Exception because it is a subclass of
                     // it. Here it covers a response body that is not a JSON object, which gives

@@ -16,7 +16,7 @@ class ChildAdapter extends AGVRecyclerViewAdapter<ViewHolder> {
     private final int mDisplay;
     private final int mTotal;
 
-    ChildAdapter(List items, int display, int total) {
+    ChildAdapter(List<ItemImage> items, int display, int total) {
         this.items = items;
         this.mDisplay = display;
         this.mTotal = total;

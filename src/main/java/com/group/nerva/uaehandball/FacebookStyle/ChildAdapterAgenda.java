@@ -16,7 +16,7 @@ class ChildAdapterAgenda extends AGVRecyclerViewAdapter<ViewHolderAgenda> {
     private final int mDisplay;
     private final int mTotal;
 
-    ChildAdapterAgenda(List items, int display, int total) {
+    ChildAdapterAgenda(List<ItemImage> items, int display, int total) {
         this.items = items;
         this.mDisplay = display;
         this.mTotal = total;

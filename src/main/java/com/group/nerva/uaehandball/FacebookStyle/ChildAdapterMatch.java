@@ -16,7 +16,7 @@ class ChildAdapterMatch extends AGVRecyclerViewAdapter<ViewHolderMatch> {
     private final int mDisplay;
     private final int mTotal;
 
-    ChildAdapterMatch(List items, int display, int total) {
+    ChildAdapterMatch(List<ItemImage> items, int display, int total) {
         this.items = items;
         this.mDisplay = display;
         this.mTotal = total;

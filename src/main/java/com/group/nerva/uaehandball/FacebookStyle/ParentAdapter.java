@@ -22,6 +22,7 @@ import com.group.nerva.uaehandball.Matches.AllUpComingMatchesActivity;
 import com.group.nerva.uaehandball.MediaCenter.MediaCenterActivity;
 import com.group.nerva.uaehandball.NEWSActivity;
 import com.group.nerva.uaehandball.R;
+import com.group.nerva.uaehandball.model.ItemImage;
 import com.group.nerva.uaehandball.model.ItemList;
 
 import java.util.List;
@@ -81,7 +82,7 @@ public class ParentAdapter extends RecyclerView.Adapter<ParentAdapter.MyViewHold
 
         // getImages() must not return null, since isEmpty() is called on it directly.
         final ItemList box = mItemList.get(position);
-        List<String> singleItem = box.getImages();
+        List<ItemImage> singleItem = box.getImages();
         // An empty list shows a "no data" message only for the matches and agenda rows. Every
         // other empty row hides its whole card.
         if (singleItem.isEmpty()) {
@@ -149,7 +150,7 @@ public class ParentAdapter extends RecyclerView.Adapter<ParentAdapter.MyViewHold
                         mCon.startActivity(intent3);
                         break;
                     case 6:
-                        Globals.globalTabPosition = 2;
+                        Globals.globalTabPosition = LangHelper.getLangShortName(mCon).equals("ar") ? 2 : 0;
                         Intent intent4 = new Intent(mCon, MediaCenterActivity.class);
                         mCon.startActivity(intent4);
                         break;

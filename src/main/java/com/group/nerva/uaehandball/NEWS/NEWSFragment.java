@@ -525,6 +525,7 @@ public class NEWSFragment extends Fragment implements AdapterView.OnItemClickLis
                     // The first visible position is read before the adapter is refreshed so the
                     // grid can be put back near where the user was after new rows are added.
                     int i = mainGridView.getFirstVisiblePosition();
+                    stopLoadingData = response.optJSONArray("dataArray").length() < Integer.valueOf(numOfItems);
                     try {
                         // An empty page leaves globalJsonArray as it is; only a non-empty page is
                         // appended.

@@ -81,8 +81,8 @@ public class JSONAdapterOffers extends BaseAdapter {
       holder.ratingBar = (RatingBar) convertView.findViewById(R.id.rating);
 
 
-		holder.titleTextView.setTextColor(R.color.theme_primary);
-		holder.textView1.setTextColor(R.color.theme_primary);
+		holder.titleTextView.setTextColor(mContext.getResources().getColor(R.color.theme_primary));
+		holder.textView1.setTextColor(mContext.getResources().getColor(R.color.theme_primary));
 		holder.textView2.setTextColor(Color.BLACK);
 		holder.textView3.setTextColor(Color.BLACK);
 	    holder.textView3.setTextColor(Color.RED);
@@ -193,7 +193,7 @@ if(Globals.mId == 4444){
   }
 
   if (json.has("rating")) {
-    RatingVal = json.optString("rating").equals("null") ? "" : json.optString("");
+    RatingVal = json.optString("rating").equals("null") ? "" : json.optString("rating");
     if (RatingVal.equals("")) {
       RatingVal = "0";
     } else {
@@ -242,14 +242,13 @@ else{
 
   }
   holder.titleTextView.setText(name);
-  // RatingVal must hold a whole number here. Integer.parseInt throws NumberFormatException on
-  // anything else, such as "4.5".
-  holder.ratingBar.setNumStars(Integer.parseInt(RatingVal));
+  // RatingVal is the average rating, such as "4.5"; it is rounded to whole stars.
+  holder.ratingBar.setNumStars(Math.round(Float.parseFloat(RatingVal)));
 	holder.textView1.setText(n_price);
 	holder.textView2.setText(nQuantity);
 	holder.textView3.setText(nFreeShipping);
 }else{
-	if(Globals.mId == 4444){
+	if(Globals.mId == 7777){
   String name = "";
   String RatingVal = "0";
   String offerDatesFrom="";
@@ -301,7 +300,7 @@ else{
     PriceVal = (json.optString("price").equals("null") ? "" : json.optString("price"));
   }
   if (json.has("rating")) {
-    RatingVal = json.optString("rating").equals("null") ? "" : json.optString("");
+    RatingVal = json.optString("rating").equals("null") ? "" : json.optString("rating");
     if (RatingVal.equals("")) {
       RatingVal = "0";
     } else {
@@ -311,7 +310,7 @@ else{
 
 
   holder.titleTextView.setText(name);
-	holder.ratingBar.setNumStars(Integer.parseInt(RatingVal));
+	holder.ratingBar.setNumStars(Math.round(Float.parseFloat(RatingVal)));
 	holder.textView1.setText(PriceVal);
 	holder.textView2.setText(offerDatesFrom);
 }else{
@@ -389,7 +388,7 @@ else{
   }
 
   if (json.has("rating")) {
-    RatingVal = json.optString("rating").equals("null") ? "" : json.optString("");
+    RatingVal = json.optString("rating").equals("null") ? "" : json.optString("rating");
     if (RatingVal.equals("")) {
       RatingVal = "0";
     } else {
@@ -434,7 +433,7 @@ else{
 
   }
   holder.titleTextView.setText(name);
-  holder.ratingBar.setNumStars(Integer.parseInt(RatingVal));
+  holder.ratingBar.setNumStars(Math.round(Float.parseFloat(RatingVal)));
   holder.textView1.setText(n_price);
   holder.textView2.setText(nQuantity);
   holder.textView3.setText(nFreeShipping);

@@ -23,9 +23,9 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 
 /**
- * Offer grid of one menu: 7777 the special offers (fun=getalloffers), 4444 the new arrivals
- * (fun=getnewarrival), any other id the new arrivals whose category_id is that id. A tap opens
- * OfferOrderActivity for the item.
+ * Offer grid of one menu from the offers script, for the country of the action-bar spinner: 7777 all
+ * offers, 4444 the new arrivals (fun=getnewarrival), 0 (no category picked yet) all offers, any other
+ * id the offers of that product category. A tap opens OfferOrderActivity for the item.
  */
 public class OffersActivity extends Fragment implements AdapterView.OnItemClickListener {
 
@@ -72,8 +72,10 @@ public class OffersActivity extends Fragment implements AdapterView.OnItemClickL
 
     private void queryJSON() {
         client = new AsyncHttpClient();
-        String fun = mid == 7777 ? Globals.getalloffers_URL : Globals.getnewarrival_URL;
-        String url = Globals.siteURL + "?token=" + Globals.token + Globals.device_id + "&fun=" + fun + "&country_id=" + Globals.countryid;
+        String url = Globals.offersURL + "?country_id=" + Globals.countryid + (mid == 7777 || mid == 0 ? "" : "&category_id=" + mid);
+        if (mid == 4444) {
+            url = Globals.siteURL + "?token=" + Globals.token + Globals.device_id + "&fun=" + Globals.getnewarrival_URL + "&country_id=" + Globals.countryid;
+        }
         client.get(url, new JsonHttpResponseHandler() {
             @Override
             public void onSuccess(int statusCode, Header[] headers, JSONObject response) {
@@ -81,16 +83,6 @@ public class OffersActivity extends Fragment implements AdapterView.OnItemClickL
                 JSONArray items = response.optJSONArray("dataArray");
                 if (items == null) {
                     return;
-                }
-                if (mid != 7777 && mid != 4444) {
-                    JSONArray inCategory = new JSONArray();
-                    for (int i = 0; i < items.length(); i++) {
-                        JSONObject item = items.optJSONObject(i);
-                        if (item != null && item.optString("category_id").equals(String.valueOf(mid))) {
-                            inCategory.put(item);
-                        }
-                    }
-                    items = inCategory;
                 }
                 mJSONAdapter.updateData(items, mid);
             }

@@ -29,8 +29,8 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 
 /**
- * Order form of one item (detailID) of OfferOrderActivity: the item as the offers list (c_id 9999) or
- * the new arrivals (other c_id) give it, a quantity, and a button that posts the order to ordersURL.
+ * Order form of one item (detailID) of OfferOrderActivity: the item as the offers script gives it, a
+ * quantity, and a button that posts the order (with c_id and Globals.offerType) to ordersURL.
  * Activity results that OfferOrderActivity reposts on ActivityResultBus reach onActivityResult.
  */
 public class OrderFragment extends Fragment implements ActivityResultBus.Receiver {
@@ -94,18 +94,13 @@ public class OrderFragment extends Fragment implements ActivityResultBus.Receive
     }
 
     private void loadItem() {
-        String fun = cid.equals("9999") ? Globals.getalloffers_URL : Globals.getnewarrival_URL;
-        String url = Globals.siteURL + "?token=" + Globals.token + Globals.device_id + "&fun=" + fun + "&country_id=" + Globals.countryid;
-        client.get(url, new JsonHttpResponseHandler() {
+        client.get(Globals.offersURL + "?id=" + detailID, new JsonHttpResponseHandler() {
             @Override
             public void onSuccess(int statusCode, Header[] headers, JSONObject response) {
                 mProgress.setVisibility(View.GONE);
                 JSONArray items = response.optJSONArray("dataArray");
-                for (int i = 0; items != null && i < items.length(); i++) {
-                    JSONObject item = items.optJSONObject(i);
-                    if (item != null && item.optString("id").equals(detailID)) {
-                        showItem(item);
-                    }
+                if (items != null) {
+                    showItem(items.optJSONObject(0));
                 }
             }
 

@@ -21,8 +21,7 @@ public class ItemList {
         return itemName;
     }
 
-    /** Raw, because ParentAdapter keeps the tiles in a List<String> that it hands to the child adapters. */
-    public List getImages() {
+    public List<ItemImage> getImages() {
         return images;
     }
 }

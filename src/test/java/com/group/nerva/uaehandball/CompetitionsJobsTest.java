@@ -1,0 +1,141 @@
+package com.group.nerva.uaehandball;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.support.design.widget.NavigationView;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
+import android.support.v4.view.ViewPager;
+import android.view.View;
+import android.webkit.WebView;
+import android.widget.AdapterView;
+import android.widget.Spinner;
+
+import com.group.nerva.uaehandball.Competitions.CategotiesActivity;
+import com.group.nerva.uaehandball.Competitions.CompetitionDetailsActivity;
+import com.group.nerva.uaehandball.Competitions.CompetitionsActivity;
+import com.group.nerva.uaehandball.Competitions.MatchesActivityFragment;
+import com.group.nerva.uaehandball.Competitions.MatchesResultsActivityFragment;
+import com.group.nerva.uaehandball.Competitions.RankingActivityFragment;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowWebView;
+
+/** Issue 9: competitions (job 19) and the championship detail (job 20). */
+@RunWith(RobolectricTestRunner.class)
+public class CompetitionsJobsTest {
+
+    /** Spinners report a selection when laid out, as on a device (Robolectric's default also reports it at once). */
+    @BeforeClass
+    public static void deviceSpinners() {
+        System.setProperty("robolectric.useRealSpinnerSelection", "true");
+    }
+
+    @AfterClass
+    public static void defaultSpinners() {
+        System.clearProperty("robolectric.useRealSpinnerSelection");
+    }
+
+    @Test
+    public void gulfRowListsAgeCategoriesThenChampionshipsThenOpensOne() throws Exception {
+        CategotiesActivity categories = Host.next(drawer(Host.launch(MainActivity.class), R.id.nav_item_16, R.id.nav_item_16_2), CategotiesActivity.class);
+        assertEquals("المسابقات الخليجية", categories.getTitle());
+        CompetitionsActivity championships = Host.next(tap(categories, "رجال"), CompetitionsActivity.class);
+        assertEquals(1, Globals.cId);
+        CompetitionDetailsActivity detail = Host.next(tap(championships, "بطولة الأندية الخليجية"), CompetitionDetailsActivity.class);
+        assertEquals("بطولة الأندية الخليجية - رجال", detail.getTitle());
+        assertEquals("3", detail.getIntent().getStringExtra("detailID"));
+        assertEquals(3, ((ViewPager) detail.findViewById(R.id.pager)).getAdapter().getCount());
+    }
+
+    @Test
+    @Config(qualifiers = "ar")
+    public void championshipSpinnersFillTheTabsAndARoundPickReloadsThem() throws Exception {
+        CompetitionDetailsActivity detail = league();
+        assertEquals("2024-2025", ((Spinner) detail.findViewById(R.id.origin_spinner)).getSelectedItem());
+        assertEquals("دوري الرجال", ((Spinner) detail.findViewById(R.id.main_spinner)).getSelectedItem());
+        ViewPager pager = detail.findViewById(R.id.pager);
+        pager.setCurrentItem(1);
+        Host.until(() -> Host.shows(page(detail, MatchesResultsActivityFragment.class), "28"));
+        pager.setCurrentItem(2);
+        Host.until(() -> ranking(detail) != null);
+        assertTrue(ranking(detail).data.startsWith("<!DOCTYPE html>\n<html dir=\"rtl\""));
+        assertTrue(ranking(detail).data.contains("الذهاب") && ranking(detail).data.contains("الوحدة"));
+
+        ((Spinner) detail.findViewById(R.id.sub_spinner)).setSelection(2);
+        Host.until(() -> Host.shows(page(detail, MatchesActivityFragment.class), "15/02/2025"));
+    }
+
+    @Test
+    public void aChampionshipWithoutRoundsAndAFailedRankingLeaveEmptyPages() throws Exception {
+        String rank = Globals.getrank_URL;
+        Globals.getrank_URL = "no_such_fun";
+        try {
+            CompetitionDetailsActivity detail = league();
+            Spinner rounds = detail.findViewById(R.id.sub_spinner);
+            ((Spinner) detail.findViewById(R.id.main_spinner)).setSelection(0);
+            Host.until(() -> rounds.getCount() == 1);
+            Host.idle();
+            assertEquals("Select ...", rounds.getSelectedItem());
+            ((ViewPager) detail.findViewById(R.id.pager)).setCurrentItem(2);
+            Host.until(() -> page(detail, RankingActivityFragment.class) != null
+                    && page(detail, RankingActivityFragment.class).findViewById(R.id.progress_bar).getVisibility() != View.VISIBLE);
+            assertNull(ranking(detail));
+            assertFalse(Host.shows(page(detail, MatchesResultsActivityFragment.class), "28"));
+        } finally {
+            Globals.getrank_URL = rank;
+        }
+    }
+
+    /** Drawer row 8 (local competitions), men, the league; back once its round is chosen. */
+    private static CompetitionDetailsActivity league() throws Exception {
+        CategotiesActivity categories = Host.next(drawer(Host.launch(MainActivity.class), R.id.nav_item_8), CategotiesActivity.class);
+        CompetitionsActivity championships = Host.next(tap(categories, "رجال"), CompetitionsActivity.class);
+        boolean ar = LangHelper.getLangShortName(championships).equals("ar");
+        CompetitionDetailsActivity detail = Host.next(tap(championships, "الدوري"), CompetitionDetailsActivity.class);
+        Spinner rounds = detail.findViewById(R.id.sub_spinner);
+        Host.until(() -> (ar ? "الذهاب" : "First leg").equals(rounds.getSelectedItem()));
+        return detail;
+    }
+
+    private static Activity drawer(Activity from, int... rows) {
+        for (int row : rows) ((NavigationView) from.findViewById(R.id.nav_view)).getMenu().performIdentifierAction(row, 0);
+        return from;
+    }
+
+    /** Taps the grid cell showing the text, once the grid has loaded it. */
+    private static Activity tap(Activity a, String text) throws Exception {
+        AdapterView<?> grid = a.findViewById(R.id.grid);
+        Host.until(() -> Host.shows(grid, text));
+        for (int i = 0; i < grid.getChildCount(); i++) {
+            if (Host.shows(grid.getChildAt(i), text)) {
+                int pos = grid.getFirstVisiblePosition() + i;
+                grid.performItemClick(grid.getChildAt(i), pos, grid.getItemIdAtPosition(pos));
+                return a;
+            }
+        }
+        throw new AssertionError(text + " not shown");
+    }
+
+    private static View page(FragmentActivity a, Class<? extends Fragment> type) {
+        for (Fragment f : a.getSupportFragmentManager().getFragments()) {
+            if (type.isInstance(f) && f.getView() != null) return f.getView();
+        }
+        return null;
+    }
+
+    private static ShadowWebView.LoadDataWithBaseURL ranking(FragmentActivity a) {
+        View page = page(a, RankingActivityFragment.class);
+        return page == null ? null : shadowOf((WebView) page.findViewById(R.id.webView)).getLastLoadDataWithBaseURL();
+    }
+}

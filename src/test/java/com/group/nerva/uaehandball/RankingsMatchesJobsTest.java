@@ -1,0 +1,138 @@
+package com.group.nerva.uaehandball;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.support.design.widget.NavigationView;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentStatePagerAdapter;
+import android.support.v4.view.ViewPager;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.webkit.WebView;
+import android.widget.GridView;
+
+import com.group.nerva.uaehandball.Categories.CategoryActivity;
+import com.group.nerva.uaehandball.Clubs.ClubActivity;
+import com.group.nerva.uaehandball.Clubs.ClubDetailsActivity;
+import com.group.nerva.uaehandball.Matches.AllUpComingMatchesActivity;
+import com.group.nerva.uaehandball.Matches.RankingActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowWebView;
+
+/** Issue 10: rankings and upcoming / played matches (jobs 21-22). */
+@RunWith(RobolectricTestRunner.class)
+public class RankingsMatchesJobsTest {
+
+    @Test
+    public void rankingRowOpensEightTabsOfRankingDocuments() throws Exception {
+        Activity main = Host.launch(MainActivity.class);
+        ViewPager pager = ranking(main);
+        assertEquals("Ranking", ((Activity) pager.getContext()).getTitle().toString());
+        assertEquals(8, pager.getAdapter().getCount());
+        assertEquals(0, pager.getCurrentItem());
+        Host.until(() -> web(pager).contains("ترتيب الرجال"));
+
+        RuntimeEnvironment.setQualifiers("ar");
+        ViewPager ar = ranking((Activity) pager.getContext());
+        assertEquals("الترتيب", ((Activity) ar.getContext()).getTitle().toString());
+        assertEquals(7, ar.getCurrentItem());
+        Host.until(() -> web(ar).contains("ترتيب الفتيات"));
+        assertTrue(web(ar).contains("<html dir=\"rtl\" lang=\"ar\">"));
+        assertEquals("file:///android_asset/html/ranking.html", webView(ar).getLastLoadedUrl());
+    }
+
+    @Test
+    public void homeMoreShowsTheUpcomingGamesOfAllSquads() throws Exception {
+        GridView grid = upcoming();
+        assertEquals(99999, Globals.mId);
+        assertEquals("UAE Handball Federation", ((Activity) grid.getContext()).getTitle().toString());
+        View row = grid.getAdapter().getView(1, null, grid);
+        assertTrue(Host.shows(row, "العين") && Host.shows(row, "الوحدة") && Host.shows(row, "22/02/2025"));
+        assertTrue(Host.shows(row, "من الساعة 18:00") && Host.shows(row, "حكم 1: علي حسن"));
+
+        RuntimeEnvironment.setQualifiers("ar");
+        assertEquals("إتحاد كرة اليد الإماراتي", ((Activity) upcoming().getContext()).getTitle().toString());
+    }
+
+    @Test
+    public void aSquadShowsItsResultsByWinCodeAndItsUpcomingGames() throws Exception {
+        Activity main = Host.launch(MainActivity.class);
+        ((NavigationView) main.findViewById(R.id.nav_view)).getMenu().performIdentifierAction(R.id.nav_item_6, 0);
+        GridView clubs = grid(Host.next(main, CategoryActivity.class).findViewById(R.id.pager));
+        Host.until(() -> clubs.getCount() == 3);
+        clubs.performItemClick(null, 2, 2);
+        ViewPager club = Host.next((Activity) clubs.getContext(), ClubActivity.class).findViewById(R.id.pager);
+        club.setCurrentItem(1, false);
+        GridView squads = grid(club);
+        Host.until(() -> squads.getCount() == 4);
+        squads.performItemClick(null, 0, 0);
+        ViewPager squad = Host.next((Activity) club.getContext(), ClubDetailsActivity.class).findViewById(R.id.pager);
+
+        GridView results = grid(squad);
+        Host.until(() -> results.getCount() == 4);
+        View draw = results.getAdapter().getView(0, null, results);
+        assertEquals(View.GONE, draw.findViewById(R.id.iv_first_team_winner).getVisibility());
+        assertEquals(View.GONE, draw.findViewById(R.id.iv_second_team_winner).getVisibility());
+        View lost = results.getAdapter().getView(1, null, results);
+        assertTrue(Host.shows(lost, "27") && Host.shows(lost, "حكم 3: سعيد عمر"));
+        assertEquals(View.VISIBLE, lost.findViewById(R.id.iv_second_team_winner).getVisibility());
+        View withdrawn = results.getAdapter().getView(3, null, results);
+        assertTrue(Host.shows(withdrawn, "10") && Host.shows(withdrawn, "انسحاب"));
+        assertEquals(View.VISIBLE, withdrawn.findViewById(R.id.iv_first_team_winner).getVisibility());
+
+        squad.setCurrentItem(1, false);
+        GridView upcoming = grid(squad);
+        Host.until(() -> upcoming.getCount() == 2);
+        assertTrue(Host.shows(upcoming.getAdapter().getView(1, null, upcoming), "01/03/2025"));
+
+        squads.performItemClick(null, 1, 1);
+        ViewPager women = Host.next((Activity) club.getContext(), ClubDetailsActivity.class).findViewById(R.id.pager);
+        View none = page(women);
+        Host.until(() -> none.findViewById(R.id.progress_bar).getVisibility() != View.VISIBLE);
+        assertEquals(0, ((GridView) none.findViewById(R.id.grid)).getCount());
+    }
+
+    private static ViewPager ranking(Activity from) throws Exception {
+        ((NavigationView) from.findViewById(R.id.nav_view)).getMenu().performIdentifierAction(R.id.nav_item_18, 0);
+        return Host.next(from, RankingActivity.class).findViewById(R.id.pager);
+    }
+
+    private static GridView upcoming() throws Exception {
+        Activity main = Host.launch(MainActivity.class);
+        RecyclerView feed = main.findViewById(R.id.recycler_view);
+        Host.until(() -> feed.getChildCount() == 10);
+        feed.getChildAt(0).findViewById(R.id.tvBtnMore).performClick();
+        ViewPager pager = Host.next(main, AllUpComingMatchesActivity.class).findViewById(R.id.pager);
+        assertEquals(1, pager.getAdapter().getCount());
+        GridView grid = grid(pager);
+        Host.until(() -> grid.getCount() == 3);
+        return grid;
+    }
+
+    /** The view of the page the pager shows. */
+    private static View page(ViewPager pager) {
+        Fragment f = (Fragment) ((FragmentStatePagerAdapter) pager.getAdapter()).instantiateItem(pager, pager.getCurrentItem());
+        return f.getView();
+    }
+
+    private static GridView grid(ViewPager pager) {
+        return page(pager).findViewById(R.id.grid);
+    }
+
+    private static ShadowWebView webView(ViewPager pager) {
+        return shadowOf((WebView) page(pager).findViewById(R.id.webView));
+    }
+
+    /** What the page's WebView was last given to show. */
+    private static String web(ViewPager pager) {
+        ShadowWebView w = webView(pager);
+        return w.getLastLoadData() == null ? "" : w.getLastLoadData().data;
+    }
+}

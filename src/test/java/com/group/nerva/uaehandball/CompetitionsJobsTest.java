@@ -61,7 +61,7 @@ public class CompetitionsJobsTest {
     @Test
     @Config(qualifiers = "ar")
     public void championshipSpinnersFillTheTabsAndARoundPickReloadsThem() throws Exception {
-        CompetitionDetailsActivity detail = league();
+        CompetitionDetailsActivity detail = league(Host.launch(MainActivity.class));
         assertEquals("2024-2025", ((Spinner) detail.findViewById(R.id.origin_spinner)).getSelectedItem());
         assertEquals("دوري الرجال", ((Spinner) detail.findViewById(R.id.main_spinner)).getSelectedItem());
         ViewPager pager = detail.findViewById(R.id.pager);
@@ -78,10 +78,11 @@ public class CompetitionsJobsTest {
 
     @Test
     public void aChampionshipWithoutRoundsAndAFailedRankingLeaveEmptyPages() throws Exception {
+        MainActivity main = Host.launch(MainActivity.class);
         String rank = Globals.getrank_URL;
         Globals.getrank_URL = "no_such_fun";
         try {
-            CompetitionDetailsActivity detail = league();
+            CompetitionDetailsActivity detail = league(main);
             Spinner rounds = detail.findViewById(R.id.sub_spinner);
             ((Spinner) detail.findViewById(R.id.main_spinner)).setSelection(0);
             Host.until(() -> rounds.getCount() == 1);
@@ -98,8 +99,8 @@ public class CompetitionsJobsTest {
     }
 
     /** Drawer row 8 (local competitions), men, the league; back once its round is chosen. */
-    private static CompetitionDetailsActivity league() throws Exception {
-        CategotiesActivity categories = Host.next(drawer(Host.launch(MainActivity.class), R.id.nav_item_8), CategotiesActivity.class);
+    private static CompetitionDetailsActivity league(MainActivity main) throws Exception {
+        CategotiesActivity categories = Host.next(drawer(main, R.id.nav_item_8), CategotiesActivity.class);
         CompetitionsActivity championships = Host.next(tap(categories, "رجال"), CompetitionsActivity.class);
         boolean ar = LangHelper.getLangShortName(championships).equals("ar");
         CompetitionDetailsActivity detail = Host.next(tap(championships, "الدوري"), CompetitionDetailsActivity.class);

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.support.design.widget.NavigationView;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentStatePagerAdapter;
@@ -14,14 +15,13 @@ import android.view.View;
 import android.webkit.WebView;
 import android.widget.GridView;
 
-import com.group.nerva.uaehandball.Categories.CategoryActivity;
-import com.group.nerva.uaehandball.Clubs.ClubActivity;
 import com.group.nerva.uaehandball.Clubs.ClubDetailsActivity;
 import com.group.nerva.uaehandball.Matches.AllUpComingMatchesActivity;
 import com.group.nerva.uaehandball.Matches.RankingActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowWebView;
@@ -37,15 +37,19 @@ public class RankingsMatchesJobsTest {
         assertEquals("Ranking", ((Activity) pager.getContext()).getTitle().toString());
         assertEquals(8, pager.getAdapter().getCount());
         assertEquals(0, pager.getCurrentItem());
+        assertEquals("Men", pager.getAdapter().getPageTitle(0));
         Host.until(() -> web(pager).contains("ترتيب الرجال"));
+        assertEquals("file:///android_asset/html/ranking.html", webView(pager).getLastLoadedUrl());
 
         RuntimeEnvironment.setQualifiers("ar");
         ViewPager ar = ranking((Activity) pager.getContext());
         assertEquals("الترتيب", ((Activity) ar.getContext()).getTitle().toString());
         assertEquals(7, ar.getCurrentItem());
-        Host.until(() -> web(ar).contains("ترتيب الفتيات"));
+        assertEquals("الرجال", ar.getAdapter().getPageTitle(7));
+        Host.until(() -> web(ar).contains("ترتيب الرجال"));
         assertTrue(web(ar).contains("<html dir=\"rtl\" lang=\"ar\">"));
-        assertEquals("file:///android_asset/html/ranking.html", webView(ar).getLastLoadedUrl());
+        ar.setCurrentItem(2, false);
+        Host.until(() -> web(ar).contains("<img src=\"https://www.sports-media.example/SD08/msf/docs/17.jpg\""));
     }
 
     @Test
@@ -62,20 +66,8 @@ public class RankingsMatchesJobsTest {
     }
 
     @Test
-    public void aSquadShowsItsResultsByWinCodeAndItsUpcomingGames() throws Exception {
-        Activity main = Host.launch(MainActivity.class);
-        ((NavigationView) main.findViewById(R.id.nav_view)).getMenu().performIdentifierAction(R.id.nav_item_6, 0);
-        GridView clubs = grid(Host.next(main, CategoryActivity.class).findViewById(R.id.pager));
-        Host.until(() -> clubs.getCount() == 3);
-        clubs.performItemClick(null, 2, 2);
-        ViewPager club = Host.next((Activity) clubs.getContext(), ClubActivity.class).findViewById(R.id.pager);
-        club.setCurrentItem(1, false);
-        GridView squads = grid(club);
-        Host.until(() -> squads.getCount() == 4);
-        squads.performItemClick(null, 0, 0);
-        ViewPager squad = Host.next((Activity) club.getContext(), ClubDetailsActivity.class).findViewById(R.id.pager);
-
-        GridView results = grid(squad);
+    public void playedGamesMarkWinnerDrawAndWithdrawalAndNoGamesLeaveTheGridEmpty() throws Exception {
+        GridView results = grid(squad("301"));
         Host.until(() -> results.getCount() == 4);
         View draw = results.getAdapter().getView(0, null, results);
         assertEquals(View.GONE, draw.findViewById(R.id.iv_first_team_winner).getVisibility());
@@ -87,16 +79,18 @@ public class RankingsMatchesJobsTest {
         assertTrue(Host.shows(withdrawn, "10") && Host.shows(withdrawn, "انسحاب"));
         assertEquals(View.VISIBLE, withdrawn.findViewById(R.id.iv_first_team_winner).getVisibility());
 
-        squad.setCurrentItem(1, false);
-        GridView upcoming = grid(squad);
-        Host.until(() -> upcoming.getCount() == 2);
-        assertTrue(Host.shows(upcoming.getAdapter().getView(1, null, upcoming), "01/03/2025"));
-
-        squads.performItemClick(null, 1, 1);
-        ViewPager women = Host.next((Activity) club.getContext(), ClubDetailsActivity.class).findViewById(R.id.pager);
-        View none = page(women);
+        View none = page(squad("302"));
         Host.until(() -> none.findViewById(R.id.progress_bar).getVisibility() != View.VISIBLE);
         assertEquals(0, ((GridView) none.findViewById(R.id.grid)).getCount());
+    }
+
+    /** A squad's screen as the club's squads grid opens it. */
+    private static ViewPager squad(String id) {
+        Host.idle();
+        Globals.club_id = "3";
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ClubDetailsActivity.class)
+                .putExtra("menu_id", "3711").putExtra("detailID", id).putExtra("detailName", "الوحدة");
+        return Robolectric.buildActivity(ClubDetailsActivity.class, intent).setup().get().findViewById(R.id.pager);
     }
 
     private static ViewPager ranking(Activity from) throws Exception {

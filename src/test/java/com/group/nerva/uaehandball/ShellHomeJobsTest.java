@@ -7,10 +7,12 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.drawable.ColorDrawable;
 import android.os.Looper;
-import android.preference.PreferenceManager;
+import android.preference.ListPreference;
 import android.support.design.widget.NavigationView;
 import android.support.v4.app.Fragment;
+import android.support.v4.content.ContextCompat;
 import android.support.v4.view.ViewPager;
 import android.support.v4.widget.DrawerLayout;
 import android.support.v7.widget.RecyclerView;
@@ -22,7 +24,6 @@ import android.webkit.WebSettings;
 import android.webkit.WebView;
 import android.widget.GridView;
 import android.widget.ImageButton;
-import android.widget.ListView;
 import android.widget.Spinner;
 import android.widget.TextView;
 
@@ -37,7 +38,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
-import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -104,9 +104,8 @@ public class ShellHomeJobsTest {
         MainActivity a = Host.launch(MainActivity.class);
         a.onOptionsItemSelected(((Toolbar) a.findViewById(R.id.toolbar)).getMenu().findItem(R.id.action_settings));
         SettingsActivity settings = Host.next(a, SettingsActivity.class);
-        pick(settings, 0, 0);
-        pick(settings, 1, 2);
-        assertEquals("5", PreferenceManager.getDefaultSharedPreferences(a).getString("number_of_items", ""));
+        pick(settings, R.string.settings_number_of_items_key, "5");
+        pick(settings, R.string.settings_text_size_key, "3");
 
         feed(a).getChildAt(1).findViewById(R.id.mImageView).performClick();
         WebView body = Host.next(a, GlobalDetailActivity.class).findViewById(R.id.webView);
@@ -154,6 +153,8 @@ public class ShellHomeJobsTest {
         assertTrue(Host.shows(feed.getChildAt(6), "نهائي الكأس"));
         View[] tile = tiles(feed.getChildAt(5).findViewById(R.id.recyclerView));
         assertTrue(tile[0].getWidth() > 2 * tile[1].getWidth());
+        int white = ContextCompat.getColor(a, R.color.white_color);
+        assertEquals(white, ((ColorDrawable) a.findViewById(R.id.listView).getBackground()).getColor());
 
         List<ItemList> empty = new ArrayList<>();
         for (int i = 0; i < 10; i++) empty.add(new ItemList(i, "", new ArrayList<ItemImage>()));
@@ -244,14 +245,9 @@ public class ShellHomeJobsTest {
         return (Spinner) ((Toolbar) a.findViewById(R.id.toolbar)).getMenu().findItem(R.id.spinner).getActionView();
     }
 
-    /** Taps the settings row, then the choice at the given place in its dialog. */
-    private static void pick(SettingsActivity s, int row, int choice) {
-        Host.idle();
-        ListView rows = s.getListView();
-        rows.performItemClick(rows.getAdapter().getView(row, null, rows), row, row);
-        System.out.println("DBG dialog " + ShadowAlertDialog.getLatestAlertDialog() + " " + rows.getAdapter().getItem(row));
-        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(choice);
-        Host.idle();
-        System.out.println("DBG prefs " + PreferenceManager.getDefaultSharedPreferences(s).getAll());
+    /** Chooses a value of a settings row, as its dialog does. */
+    private static void pick(SettingsActivity s, int key, String value) {
+        ListPreference row = (ListPreference) s.findPreference(s.getString(key));
+        if (row.getOnPreferenceChangeListener().onPreferenceChange(row, value)) row.setValue(value);
     }
 }

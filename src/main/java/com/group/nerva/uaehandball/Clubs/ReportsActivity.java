@@ -240,7 +240,7 @@ public class ReportsActivity extends Fragment
             String passportNr = "";
             String RegNum = "";
             String RegDt = "";
-            mJSONAdapter.getItem(i).optString("0", "");
+            detailID = mJSONAdapter.getItem(i).optString("0", "");
             // The name from key 1 is used only when the item has no FullName.
             detailName = mJSONAdapter.getItem(i).optString("1", "");
             Banner = mJSONAdapter.getItem(i).optString("Banner");
@@ -282,9 +282,6 @@ public class ReportsActivity extends Fragment
             }
             if (!passportNr.equals("") && !passportNr.equals(null) && !passportNr.isEmpty() && !passportNr.equals("null")) {
                 htmlString = htmlString + "<span style=\"font-weight:bold;color:#b6121b\">رقم جواز السفر</span>: <span>" + TextUtils.htmlEncode(passportNr) + "</span><br>";
-            }
-            if (!Birth_Date.equals("") && !Birth_Date.equals(null) && !Birth_Date.isEmpty() && !Birth_Date.equals("null")) {
-                htmlString = htmlString + "<span style=\"font-weight:bold;color:#b6121b\">تاريخ الميلاد</span>: <span>" + TextUtils.htmlEncode(Birth_Date) + "</span><br>";
             }
             if (!RegNum.equals("") && !RegNum.equals(null) && !RegNum.isEmpty() && !RegNum.equals("null")) {
                 htmlString = htmlString + "<span style=\"font-weight:bold;color:#b6121b\">رقم التسجيل</span>: <span>" + TextUtils.htmlEncode(RegNum) + "</span><br>";

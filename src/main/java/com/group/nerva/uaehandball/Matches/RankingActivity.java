@@ -336,6 +336,7 @@ public class RankingActivity extends BaseDrawerActivity
         public Fragment getItem(int position)
         {
             RankingFragment _fragment;
+            if (LangHelper.getLangShortName(getBaseContext()).equals("en")) position = 7 - position;
 
             switch (position)
             {

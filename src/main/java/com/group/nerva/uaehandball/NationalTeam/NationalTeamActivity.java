@@ -269,6 +269,7 @@ public class NationalTeamActivity extends BaseDrawerActivity {
         @Override
         public Fragment getItem(int position) {
             Fragment result;
+            if (LangHelper.getLangShortName(getBaseContext()).equals("en")) position = 7 - position;
             switch (position) {
                 case 0:
                     result = ReportsActivity.newInstance(19);

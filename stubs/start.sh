@@ -19,5 +19,5 @@ fi
 mkdir -p "$build/tmp"
 cwd=$PWD
 cd "$dir"
-exec java -Dstandin.cwd="$cwd" -Drobolectric.usePreinstrumentedJars=false -Djava.io.tmpdir="$build/tmp" \
+exec java -Dstandin.cwd="$cwd" -Drobolectric.usePreinstrumentedJars=false -Drobolectric.useRealSpinnerSelection=true -Djava.io.tmpdir="$build/tmp" \
   -cp "$build/test-classes:$build/classes:$(cat "$cp")" standin.Start "$lang"

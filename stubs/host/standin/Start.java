@@ -13,6 +13,7 @@ import android.content.pm.ResolveInfo;
 import android.graphics.*;
 import android.os.Looper;
 import android.support.design.widget.NavigationView;
+import android.support.v4.widget.DrawerLayout;
 import android.support.v4.view.ViewPager;
 import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.RecyclerView;
@@ -141,6 +142,12 @@ public class Start {
                 return;
             }
         }
+        for (View p : views((View) v.getParent(), new ArrayList<>(), false)) { // a tile whose picture takes its caption's taps
+            if (p.isClickable()) {
+                p.performClick();
+                return;
+            }
+        }
         throw new IllegalStateException("nothing clickable there");
     }
 
@@ -188,7 +195,9 @@ public class Start {
                 follow();
                 if (top() != null && top().getWindow().getDecorView().getWidth() > 0) draw(top().getWindow().getDecorView()); // as the display does: animations advance on draw
                 String s = screen();
-                if (!s.equals(last)) still = System.currentTimeMillis();
+                View d = top() == null ? null : top().findViewById(id("drawer_layout")), n = d instanceof DrawerLayout ? ((DrawerLayout) d).getChildAt(1) : null;
+                boolean sliding = n != null && (n.getLeft() < 0 && n.getRight() > 0 || n.getLeft() < d.getWidth() && n.getRight() > d.getWidth()); // the drawer moving
+                if (!s.equals(last) || sliding) still = System.currentTimeMillis();
                 last = s;
                 Thread.sleep(20);
             } catch (Throwable t) {
@@ -251,7 +260,8 @@ public class Start {
         if (v instanceof ViewPager && ((ViewPager) v).getAdapter() != null) extra += " [page " + ((ViewPager) v).getCurrentItem() + " of " + ((ViewPager) v).getAdapter().getCount() + "]";
         if (v instanceof WebView) {
             ShadowWebView w = shadowOf((WebView) v);
-            text = w.getLastLoadData() == null ? w.getLastLoadedUrl() : w.getLastLoadData().data.replaceAll("(?s)<style.*?</style>|<[^>]*>|\\s+", " ");
+            text = w.getLastLoadDataWithBaseURL() != null ? w.getLastLoadDataWithBaseURL().data : w.getLastLoadData() == null ? w.getLastLoadedUrl() : w.getLastLoadData().data;
+            text = text == null ? null : text.toString().replaceAll("(?s)<style.*?</style>|<[^>]*>|\\s+", " ");
         }
         if (id == null && (text == null || text.length() == 0) && extra.isEmpty()) return null;
         String cls = (v.getClass().isAnonymousClass() ? v.getClass().getSuperclass() : v.getClass()).getSimpleName().replaceFirst("^AppCompat", "");

@@ -23,9 +23,12 @@ import com.group.nerva.uaehandball.InformationCenter.ReportsActivity;
 
 /**
  * Laws screen with two tabs: laws and regulations (documents of type 1015) and forms (type 1018).
- * The Arabic order is the English one mirrored, as the drawer expects.
+ * The Arabic order is the English one mirrored, as the drawer expects. BoardActivity shows other lists the same way.
  */
 public class LawsActivity extends BaseDrawerActivity {
+	protected int[] pages = {1015, 1018};
+	protected int titlesEn = R.array.laws_titles_en, titlesAr = R.array.laws_titles_ar;
+	protected String titleEn = "Laws and Regulations", titleAr = "القوانين واللوائح";
 	private PagerSlidingTabStrip tabs;
 	private ViewPager pager;
 	private String[] titles;
@@ -48,8 +51,8 @@ public class LawsActivity extends BaseDrawerActivity {
 		pager = (ViewPager) findViewById(R.id.pager);
 		if(LangHelper.getLangShortName(getBaseContext()).equals("ar"))
 		{
-			titles = getResources().getStringArray(R.array.laws_titles_ar);
-			setTitle("القوانين واللوائح");
+			titles = getResources().getStringArray(titlesAr);
+			setTitle(titleAr);
 			try
 			{
 				forceRTLIfSupported();
@@ -61,8 +64,8 @@ public class LawsActivity extends BaseDrawerActivity {
 		}
 		else
 		{
-			titles = getResources().getStringArray(R.array.laws_titles_en);
-			setTitle("Laws and Regulations");
+			titles = getResources().getStringArray(titlesEn);
+			setTitle(titleEn);
 		}
 
 		pager.setAdapter(new MyPagerAdapter(getSupportFragmentManager(), titles));
@@ -109,9 +112,9 @@ public class LawsActivity extends BaseDrawerActivity {
 			switch(position)
 			{
 				case 0:
-					return ReportsActivity.newInstance(en ? 1015 : 1018);
+					return ReportsActivity.newInstance(pages[en ? 0 : 1]);
 				case 1:
-					return ReportsActivity.newInstance(en ? 1018 : 1015);
+					return ReportsActivity.newInstance(pages[en ? 1 : 0]);
 			}
 			return SuperAwesomeCardFragment.newInstance(position);
 		}

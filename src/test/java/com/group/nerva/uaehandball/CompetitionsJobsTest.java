@@ -23,8 +23,6 @@ import com.group.nerva.uaehandball.Competitions.MatchesActivityFragment;
 import com.group.nerva.uaehandball.Competitions.MatchesResultsActivityFragment;
 import com.group.nerva.uaehandball.Competitions.RankingActivityFragment;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -35,19 +33,8 @@ import org.robolectric.shadows.ShadowWebView;
 @RunWith(RobolectricTestRunner.class)
 public class CompetitionsJobsTest {
 
-    /** Spinners report a selection when laid out, as on a device (Robolectric's default also reports it at once). */
-    @BeforeClass
-    public static void deviceSpinners() {
-        System.setProperty("robolectric.useRealSpinnerSelection", "true");
-    }
-
-    @AfterClass
-    public static void defaultSpinners() {
-        System.clearProperty("robolectric.useRealSpinnerSelection");
-    }
-
     @Test
-    public void gulfRowListsAgeCategoriesThenChampionshipsThenOpensOne() throws Exception {
+    public void gulfRowListsAgeCategoriesThenChampionshipsAndOneRanksByGroup() throws Exception {
         CategotiesActivity categories = Host.next(drawer(Host.launch(MainActivity.class), R.id.nav_item_16, R.id.nav_item_16_2), CategotiesActivity.class);
         assertEquals("المسابقات الخليجية", categories.getTitle());
         CompetitionsActivity championships = Host.next(tap(categories, "رجال"), CompetitionsActivity.class);
@@ -55,7 +42,12 @@ public class CompetitionsJobsTest {
         CompetitionDetailsActivity detail = Host.next(tap(championships, "بطولة الأندية الخليجية"), CompetitionDetailsActivity.class);
         assertEquals("بطولة الأندية الخليجية - رجال", detail.getTitle());
         assertEquals("3", detail.getIntent().getStringExtra("detailID"));
-        assertEquals(3, ((ViewPager) detail.findViewById(R.id.pager)).getAdapter().getCount());
+        Host.until(() -> "Group stage".equals(((Spinner) detail.findViewById(R.id.sub_spinner)).getSelectedItem()));
+        ((ViewPager) detail.findViewById(R.id.pager)).setCurrentItem(2);
+        Host.until(() -> ranking(detail) != null);
+        String page = ranking(detail).data;
+        assertTrue(page.startsWith("<html>") && page.contains("دور المجموعات - المجموعة الأولى") && page.contains("الكويت"));
+        assertTrue(page.contains("دور المجموعات - المجموعة الثانية") && page.contains("العربي"));
     }
 
     @Test
@@ -98,7 +90,7 @@ public class CompetitionsJobsTest {
         }
     }
 
-    /** Drawer row 8 (local competitions), men, the league; back once its round is chosen. */
+    /** Drawer row 8 (local competitions), men, the league, once its first round is chosen. */
     private static CompetitionDetailsActivity league(MainActivity main) throws Exception {
         CategotiesActivity categories = Host.next(drawer(main, R.id.nav_item_8), CategotiesActivity.class);
         CompetitionsActivity championships = Host.next(tap(categories, "رجال"), CompetitionsActivity.class);

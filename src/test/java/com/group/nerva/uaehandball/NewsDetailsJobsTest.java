@@ -108,12 +108,11 @@ public class NewsDetailsJobsTest {
         EditText box = detail.findViewById(R.id.add_comment);
         detail.findViewById(R.id.add).performClick();
         assertEquals("Please write a comment", box.getError().toString());
-        settle();
-        assertEquals(0, ShadowToast.shownToastCount());
 
         box.setText("   ");
         detail.findViewById(R.id.add).performClick();
         Host.until(() -> "Your comment could not be added".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(1, ShadowToast.shownToastCount());
         assertEquals("   ", box.getText().toString());
     }
 

@@ -1,4 +1,5 @@
-// Stand-in for com.google.android.gms.maps.CameraUpdate of Google Play services maps, which no registry serves:
+// Stand-in for com.google.android.gms.maps.CameraUpdate of Google Play services maps, whose served version is AndroidX-based
+// and can't join this support-library app:
 // the target and zoom a camera move asks for.
 package com.google.android.gms.maps;
 

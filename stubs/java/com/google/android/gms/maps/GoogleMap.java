@@ -1,4 +1,5 @@
-// Stand-in for com.google.android.gms.maps.GoogleMap of Google Play services maps, which no registry serves:
+// Stand-in for com.google.android.gms.maps.GoogleMap of Google Play services maps, whose served version is AndroidX-based
+// and can't join this support-library app:
 // it keeps the markers and the camera it is given and writes them into the TextView of its SupportMapFragment,
 // since no map is drawn.
 package com.google.android.gms.maps;

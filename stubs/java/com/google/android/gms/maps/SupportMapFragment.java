@@ -1,5 +1,5 @@
-// Stand-in for com.google.android.gms.maps.SupportMapFragment of Google Play services maps, which no registry
-// serves: no map is rendered; the fragment shows a TextView with the markers and camera of its GoogleMap.
+// Stand-in for com.google.android.gms.maps.SupportMapFragment of Google Play services maps, whose served
+// version is AndroidX-based and can't join this support-library app: no map is rendered; the fragment shows a TextView with the markers and camera of its GoogleMap.
 package com.google.android.gms.maps;
 
 import android.os.Bundle;

@@ -242,8 +242,9 @@ else{
 
   }
   holder.titleTextView.setText(name);
-  // RatingVal is the average rating, such as "4.5"; it is rounded to whole stars.
-  holder.ratingBar.setNumStars(Math.round(Float.parseFloat(RatingVal)));
+  // RatingVal must hold a whole number here. Integer.parseInt throws NumberFormatException on
+  // anything else, such as "4.5".
+  holder.ratingBar.setNumStars(Integer.parseInt(RatingVal));
 	holder.textView1.setText(n_price);
 	holder.textView2.setText(nQuantity);
 	holder.textView3.setText(nFreeShipping);
@@ -310,7 +311,7 @@ else{
 
 
   holder.titleTextView.setText(name);
-	holder.ratingBar.setNumStars(Math.round(Float.parseFloat(RatingVal)));
+	holder.ratingBar.setNumStars(Integer.parseInt(RatingVal));
 	holder.textView1.setText(PriceVal);
 	holder.textView2.setText(offerDatesFrom);
 }else{
@@ -433,7 +434,7 @@ else{
 
   }
   holder.titleTextView.setText(name);
-  holder.ratingBar.setNumStars(Math.round(Float.parseFloat(RatingVal)));
+  holder.ratingBar.setNumStars(Integer.parseInt(RatingVal));
   holder.textView1.setText(n_price);
   holder.textView2.setText(nQuantity);
   holder.textView3.setText(nFreeShipping);

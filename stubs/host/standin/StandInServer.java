@@ -223,7 +223,7 @@ public class StandInServer implements HttpHandler {
                     n++;
                 }
             }
-            return n == 0 ? null : avg.containsKey("whole") ? "" + Math.round(sum / n) : "" + Math.round(sum * 10 / n) / 10.0;
+            return n == 0 ? null : "" + Math.round(sum * 10 / n) / 10.0;
         }
         String s = (String) spec;
         if (s.endsWith(".ar") || s.endsWith(".en")) {

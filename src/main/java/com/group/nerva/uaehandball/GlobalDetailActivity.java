@@ -312,6 +312,8 @@ public class GlobalDetailActivity extends AppCompatActivity implements View.OnCl
 
 
                     }
+                    // no record for this id: nothing to play
+                    if (video_name == null) return "-2";
                 }else  if (mid == 7) {
 
 
@@ -602,7 +604,7 @@ public class GlobalDetailActivity extends AppCompatActivity implements View.OnCl
                         wv.loadUrl("http://drive.google.com/viewerng/viewer?embedded=true&url=" + url);
                     }else if(mid==5552){
                         String url = "<html><body>";
-                        String preFix = video_name.substring(0, 3);
+                        String preFix = video_name.length() < 3 ? video_name : video_name.substring(0, 3);
                         String postFix = "</body></html>";
                         if (preFix.equals("htt")) {
                             url = url + "Video From YouTube<br><iframe width=\"420\" height=\"315\" src=\"https://www.youtube.com/embed/" + video_name.substring(video_name.indexOf("=") + 1) + "\" frameborder=\"0\" allowfullscreen></iframe>" + postFix;
@@ -629,6 +631,8 @@ public class GlobalDetailActivity extends AppCompatActivity implements View.OnCl
                     }else {
                         if(commentAllowed.equals("1")){
                             cView.setVisibility(View.VISIBLE);
+                            // the article shows now; the comments task shows it again with its comments
+                            wv.loadData(info, "text/html; charset=UTF-8", null);
                             taskParseComments = new AsyncTaskParseComments();
                             taskParseComments.execute();
                         }

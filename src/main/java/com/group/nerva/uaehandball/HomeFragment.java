@@ -91,6 +91,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener, Adap
     private static int NUM_PAGES = 0;
     private static CirclePageIndicator indicator;
     private static int currentOfferPosition;
+    private Timer swipeTimer;
     private SharedPreferences sharedPrefs;
     private AsymmetricGridView listView;
     private DemoAdapter adapter;
@@ -388,12 +389,14 @@ public class HomeFragment extends Fragment implements View.OnClickListener, Adap
         } else {
             URL = Globals.siteURL + "?token=" + Globals.token + Globals.device_id + "&fun=" + Globals.getall_upcoming_games_URL;
         }
-        client01.get(URL, new JsonHttpResponseHandler() {
+        client01.get(getContext(), URL, new JsonHttpResponseHandler() {
             @Override
             public void onSuccess(int responseCode, final Header[] headers, JSONObject response) {
                 try {
                     ArrayList<ItemImage> Pathitems = new ArrayList<>();
-                    JSONArray dataArray = response.optJSONArray("dataArray");
+                    // An answer whose dataArray is no array, such as the false the server sends
+                    // when it has no rows, throws JSONException here and leaves the list empty.
+                    JSONArray dataArray = response.getJSONArray("dataArray");
                     Log.d("dataArray", dataArray.toString());
                     // These holders live outside the loop. An entry that lacks a key keeps the
                     // value read from the previous entry instead of falling back to "".
@@ -467,19 +470,18 @@ public class HomeFragment extends Fragment implements View.OnClickListener, Adap
                             Pathitems01.add(item);
                         }
                     }
-                    task01_finished = true;
-                    // Each of the ten feed loaders sets its own flag and then tests all ten, so
-                    // the response that arrives last triggers populateFBRecycleView once per
-                    // round. A loader whose request ends in onFailure never sets its flag, and
-                    // neither does one whose parsing throws JSONException before reaching its flag
-                    // line. In either case the combined list is not built and the spinner stays
-                    // visible.
-                    if (task02_finished && task01_finished && task1_finished && task2_finished && task3_finished && task4_finished && task5_finished
-                            && task6_finished && task7_finished && task8_finished) {
-                        populateFBRecycleView();
-                    }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                }
+                task01_finished = true;
+                // Each of the ten feed loaders sets its own flag and then tests all ten, so
+                // the response that arrives last triggers populateFBRecycleView once per
+                // round. The flag is set even when parsing throws JSONException, and onFailure
+                // passes an empty answer here, so a failed or unreadable response leaves its
+                // section empty instead of holding back the feed and its spinner.
+                if (task02_finished && task01_finished && task1_finished && task2_finished && task3_finished && task4_finished && task5_finished
+                        && task6_finished && task7_finished && task8_finished) {
+                    populateFBRecycleView();
                 }
                 Log.e("Task", "01");
             }
@@ -487,6 +489,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener, Adap
             @Override
             public void onFailure(int statusCode, Header[] headers, Throwable res, JSONObject response) {
                 Log.e("omg android", statusCode + " " + res.getMessage());
+                onSuccess(statusCode, headers, new JSONObject());
             }
         });
     }
@@ -516,7 +519,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener, Adap
             public void onSuccess(int responseCode, final Header[] headers, JSONObject response) {
                 try {
                     ArrayList<ItemImage> Pathitems = new ArrayList<>();
-                    JSONArray dataArray = response.optJSONArray("dataArray");
+                    JSONArray dataArray = response.getJSONArray("dataArray");
                     Log.d("dataArray", dataArray.toString());
                     String myImage1 = "";
                     String myImage2 = "";
@@ -575,13 +578,13 @@ public class HomeFragment extends Fragment implements View.OnClickListener, Adap
                         }
 
                     }
-                    task1_finished = true;
-                    if (task02_finished && task01_finished && task1_finished && task2_finished && task3_finished && task4_finished && task5_finished
-                            && task6_finished && task7_finished && task8_finished) {
-                        populateFBRecycleView();
-                    }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                }
+                task1_finished = true;
+                if (task02_finished && task01_finished && task1_finished && task2_finished && task3_finished && task4_finished && task5_finished
+                        && task6_finished && task7_finished && task8_finished) {
+                    populateFBRecycleView();
                 }
                 Log.e("Task", "1");
             }
@@ -589,6 +592,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener, Adap
             @Override
             public void onFailure(int statusCode, Header[] headers, Throwable res, JSONObject response) {
                 Log.e("omg android", statusCode + " " + res.getMessage());
+                onSuccess(statusCode, headers, new JSONObject());
             }
         });
     }
@@ -611,12 +615,12 @@ public class HomeFragment extends Fragment implements View.OnClickListener, Adap
         } else {
             URL = Globals.siteURL + "?token=" + Globals.token + Globals.device_id + "&fun=" + Globals.getnewsbytype_ar_URL + "&type=1014";
         }
-        client02.get(URL, new JsonHttpResponseHandler() {
+        client02.get(getContext(), URL, new JsonHttpResponseHandler() {
             @Override
             public void onSuccess(int responseCode, final Header[] headers, JSONObject response) {
                 try {
                     ArrayList<ItemImage> Pathitems = new ArrayList<>();
-                    JSONArray dataArray = response.optJSONArray("dataArray");
+                    JSONArray dataArray = response.getJSONArray("dataArray");
                     Log.d("dataArray", dataArray.toString());
                     String myImage1 = "";
                     String myImage2 = "";
@@ -673,13 +677,13 @@ public class HomeFragment extends Fragment implements View.OnClickListener, Adap
                         }
 
                     }
-                    task02_finished = true;
-                    if (task02_finished && task01_finished && task1_finished && task2_finished && task3_finished && task4_finished && task5_finished
-                            && task6_finished && task7_finished && task8_finished) {
-                        populateFBRecycleView();
-                    }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                }
+                task02_finished = true;
+                if (task02_finished && task01_finished && task1_finished && task2_finished && task3_finished && task4_finished && task5_finished
+                        && task6_finished && task7_finished && task8_finished) {
+                    populateFBRecycleView();
                 }
                 Log.e("Task", "02");
             }
@@ -687,6 +691,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener, Adap
             @Override
             public void onFailure(int statusCode, Header[] headers, Throwable res, JSONObject response) {
                 Log.e("omg android", statusCode + " " + res.getMessage());
+                onSuccess(statusCode, headers, new JSONObject());
             }
         });
     }
@@ -712,7 +717,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener, Adap
             public void onSuccess(int responseCode, final Header[] headers, JSONObject response) {
                 try {
                     ArrayList<ItemImage> Pathitems = new ArrayList<>();
-                    JSONArray dataArray = response.optJSONArray("dataArray");
+                    JSONArray dataArray = response.getJSONArray("dataArray");
                     Log.d("dataArray", dataArray.toString());
                     String myImage1 = "";
                     String myImage2 = "";
@@ -766,13 +771,13 @@ public class HomeFragment extends Fragment implements View.OnClickListener, Adap
                         }
 
                     }
-                    task2_finished = true;
-                    if (task02_finished && task01_finished && task1_finished && task2_finished && task3_finished && task4_finished && task5_finished
-                            && task6_finished && task7_finished && task8_finished) {
-                        populateFBRecycleView();
-                    }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                }
+                task2_finished = true;
+                if (task02_finished && task01_finished && task1_finished && task2_finished && task3_finished && task4_finished && task5_finished
+                        && task6_finished && task7_finished && task8_finished) {
+                    populateFBRecycleView();
                 }
                 Log.e("Task", "2");
             }
@@ -780,6 +785,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener, Adap
             @Override
             public void onFailure(int statusCode, Header[] headers, Throwable res, JSONObject response) {
                 Log.e("omg android", statusCode + " " + res.getMessage());
+                onSuccess(statusCode, headers, new JSONObject());
             }
         });
     }
@@ -804,7 +810,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener, Adap
             public void onSuccess(int responseCode, final Header[] headers, JSONObject response) {
                 try {
                     ArrayList<ItemImage> Pathitems = new ArrayList<>();
-                    JSONArray dataArray = response.optJSONArray("dataArray");
+                    JSONArray dataArray = response.getJSONArray("dataArray");
                     Log.d("dataArray", dataArray.toString());
                     String myImage1 = "";
                     String myImage2 = "";
@@ -884,13 +890,13 @@ public class HomeFragment extends Fragment implements View.OnClickListener, Adap
                         }
 
                     }
-                    task3_finished = true;
-                    if (task02_finished && task01_finished && task1_finished && task2_finished && task3_finished && task4_finished && task5_finished
-                            && task6_finished && task7_finished && task8_finished) {
-                        populateFBRecycleView();
-                    }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                }
+                task3_finished = true;
+                if (task02_finished && task01_finished && task1_finished && task2_finished && task3_finished && task4_finished && task5_finished
+                        && task6_finished && task7_finished && task8_finished) {
+                    populateFBRecycleView();
                 }
                 Log.e("task", "3");
             }
@@ -898,6 +904,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener, Adap
             @Override
             public void onFailure(int statusCode, Header[] headers, Throwable res, JSONObject response) {
                 Log.e("omg android", statusCode + " " + res.getMessage());
+                onSuccess(statusCode, headers, new JSONObject());
             }
         });
     }
@@ -922,7 +929,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener, Adap
             public void onSuccess(int responseCode, final Header[] headers, JSONObject response) {
                 try {
                     ArrayList<ItemImage> Pathitems = new ArrayList<>();
-                    JSONArray dataArray = response.optJSONArray("dataArray");
+                    JSONArray dataArray = response.getJSONArray("dataArray");
                     Log.d("dataArray", dataArray.toString());
                     String myImage1 = "";
                     String myImage2 = "";
@@ -1005,13 +1012,13 @@ public class HomeFragment extends Fragment implements View.OnClickListener, Adap
                         }
 
                     }
-                    task4_finished = true;
-                    if (task02_finished && task01_finished && task1_finished && task2_finished && task3_finished && task4_finished && task5_finished
-                            && task6_finished && task7_finished && task8_finished) {
-                        populateFBRecycleView();
-                    }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                }
+                task4_finished = true;
+                if (task02_finished && task01_finished && task1_finished && task2_finished && task3_finished && task4_finished && task5_finished
+                        && task6_finished && task7_finished && task8_finished) {
+                    populateFBRecycleView();
                 }
                 Log.e("task", "4");
             }
@@ -1019,6 +1026,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener, Adap
             @Override
             public void onFailure(int statusCode, Header[] headers, Throwable res, JSONObject response) {
                 Log.e("omg android", statusCode + " " + res.getMessage());
+                onSuccess(statusCode, headers, new JSONObject());
             }
         });
     }
@@ -1044,7 +1052,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener, Adap
             public void onSuccess(int responseCode, final Header[] headers, JSONObject response) {
                 try {
                     ArrayList<ItemImage> Pathitems = new ArrayList<>();
-                    JSONArray dataArray = response.optJSONArray("dataArray");
+                    JSONArray dataArray = response.getJSONArray("dataArray");
                     Log.d("dataArray", dataArray.toString());
                     String myImage1 = "";
                     String myImage2 = "";
@@ -1126,13 +1134,13 @@ public class HomeFragment extends Fragment implements View.OnClickListener, Adap
                         }
 
                     }
-                    task5_finished = true;
-                    if (task02_finished && task01_finished && task1_finished && task2_finished && task3_finished && task4_finished && task5_finished
-                            && task6_finished && task7_finished && task8_finished) {
-                        populateFBRecycleView();
-                    }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                }
+                task5_finished = true;
+                if (task02_finished && task01_finished && task1_finished && task2_finished && task3_finished && task4_finished && task5_finished
+                        && task6_finished && task7_finished && task8_finished) {
+                    populateFBRecycleView();
                 }
                 Log.e("task", "5");
             }
@@ -1140,6 +1148,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener, Adap
             @Override
             public void onFailure(int statusCode, Header[] headers, Throwable res, JSONObject response) {
                 Log.e("omg android", statusCode + " " + res.getMessage());
+                onSuccess(statusCode, headers, new JSONObject());
             }
         });
     }
@@ -1164,7 +1173,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener, Adap
             public void onSuccess(int responseCode, final Header[] headers, JSONObject response) {
                 try {
                     ArrayList<ItemImage> Pathitems = new ArrayList<>();
-                    JSONArray dataArray = response.optJSONArray("dataArray");
+                    JSONArray dataArray = response.getJSONArray("dataArray");
                     Log.d("dataArray", dataArray.toString());
                     String myImage1 = "";
                     String myImage2 = "";
@@ -1229,13 +1238,13 @@ public class HomeFragment extends Fragment implements View.OnClickListener, Adap
                         }
 
                     }
-                    task6_finished = true;
-                    if (task02_finished && task01_finished && task1_finished && task2_finished && task3_finished && task4_finished && task5_finished
-                            && task6_finished && task7_finished && task8_finished) {
-                        populateFBRecycleView();
-                    }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                }
+                task6_finished = true;
+                if (task02_finished && task01_finished && task1_finished && task2_finished && task3_finished && task4_finished && task5_finished
+                        && task6_finished && task7_finished && task8_finished) {
+                    populateFBRecycleView();
                 }
                 Log.e("task", "6");
             }
@@ -1243,6 +1252,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener, Adap
             @Override
             public void onFailure(int statusCode, Header[] headers, Throwable res, JSONObject response) {
                 Log.e("omg android", statusCode + " " + res.getMessage());
+                onSuccess(statusCode, headers, new JSONObject());
             }
         });
     }
@@ -1263,12 +1273,12 @@ public class HomeFragment extends Fragment implements View.OnClickListener, Adap
         } else {
             URL = Globals.siteURL + "?token=" + Globals.token + Globals.device_id + "&fun=" + Globals.getnewsbytype_ar_URL + "&type=6";
         }
-        client7.get(URL, new JsonHttpResponseHandler() {
+        client7.get(getContext(), URL, new JsonHttpResponseHandler() {
             @Override
             public void onSuccess(int responseCode, final Header[] headers, JSONObject response) {
                 try {
                     ArrayList<ItemImage> Pathitems = new ArrayList<>();
-                    JSONArray dataArray = response.optJSONArray("dataArray");
+                    JSONArray dataArray = response.getJSONArray("dataArray");
                     Log.d("dataArray", dataArray.toString());
                     String myImage1 = "";
                     String myImage2 = "";
@@ -1331,13 +1341,13 @@ public class HomeFragment extends Fragment implements View.OnClickListener, Adap
                         }
 
                     }
-                    task7_finished = true;
-                    if (task02_finished && task01_finished && task1_finished && task2_finished && task3_finished && task4_finished && task5_finished
-                            && task6_finished && task7_finished && task8_finished) {
-                        populateFBRecycleView();
-                    }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                }
+                task7_finished = true;
+                if (task02_finished && task01_finished && task1_finished && task2_finished && task3_finished && task4_finished && task5_finished
+                        && task6_finished && task7_finished && task8_finished) {
+                    populateFBRecycleView();
                 }
                 Log.e("task", "7");
             }
@@ -1345,6 +1355,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener, Adap
             @Override
             public void onFailure(int statusCode, Header[] headers, Throwable res, JSONObject response) {
                 Log.e("omg android", statusCode + " " + res.getMessage());
+                onSuccess(statusCode, headers, new JSONObject());
             }
         });
     }
@@ -1364,12 +1375,12 @@ public class HomeFragment extends Fragment implements View.OnClickListener, Adap
         } else {
             URL = Globals.siteURL + "?token=" + Globals.token + Globals.device_id + "&fun=" + Globals.getnewsbytype_ar_URL + "&type=3";
         }
-        client8.get(URL, new JsonHttpResponseHandler() {
+        client8.get(getContext(), URL, new JsonHttpResponseHandler() {
             @Override
             public void onSuccess(int responseCode, final Header[] headers, JSONObject response) {
                 try {
                     ArrayList<ItemImage> Pathitems = new ArrayList<>();
-                    JSONArray dataArray = response.optJSONArray("dataArray");
+                    JSONArray dataArray = response.getJSONArray("dataArray");
                     Log.d("dataArray", dataArray.toString());
                     String myImage1 = "";
                     String myImage2 = "";
@@ -1443,13 +1454,13 @@ public class HomeFragment extends Fragment implements View.OnClickListener, Adap
                         }
 
                     }
-                    task8_finished = true;
-                    if (task02_finished && task01_finished && task1_finished && task2_finished && task3_finished && task4_finished && task5_finished
-                            && task6_finished && task7_finished && task8_finished) {
-                        populateFBRecycleView();
-                    }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                }
+                task8_finished = true;
+                if (task02_finished && task01_finished && task1_finished && task2_finished && task3_finished && task4_finished && task5_finished
+                        && task6_finished && task7_finished && task8_finished) {
+                    populateFBRecycleView();
                 }
                 Log.e("task", "8");
             }
@@ -1457,6 +1468,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener, Adap
             @Override
             public void onFailure(int statusCode, Header[] headers, Throwable res, JSONObject response) {
                 Log.e("omg android", statusCode + " " + res.getMessage());
+                onSuccess(statusCode, headers, new JSONObject());
             }
         });
     }
@@ -1479,8 +1491,9 @@ public class HomeFragment extends Fragment implements View.OnClickListener, Adap
         task7_finished = false;
         task8_finished = false;
         final ItemList user0 = new ItemList(0, "User 0", Pathitems01);
-        // mItemList is only appended to and is never cleared here. A second complete round
-        // therefore adds ten more lists after the first ten.
+        // mItemList is emptied first, so a later complete round, as after the view is recreated,
+        // replaces the ten lists instead of adding ten more.
+        mItemList.clear();
         mItemList.add(user0);
         // currentOffset grows by each list's size. With the per-loader caps of 3, 3, 7, 3, 3, 4,
         // 3, 3, 3 and 3, the first round adds at most 35.
@@ -1618,7 +1631,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener, Adap
             public void onSuccess(int responseCode, final Header[] headers, JSONObject response) {
                 try {
                     ArrayList<SingleItemModel> singleItem = new ArrayList<SingleItemModel>();
-                    JSONArray dataArray = response.optJSONArray("dataArray");
+                    JSONArray dataArray = response.getJSONArray("dataArray");
                     Log.d("dataArray", dataArray.toString());
                     String myImage = "";
                     String myTitle = "";
@@ -1707,7 +1720,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener, Adap
             @Override
             public void onSuccess(int responseCode, final Header[] headers, JSONObject response) {
                 try {
-                    JSONArray dataArray = response.optJSONArray("dataArray");
+                    JSONArray dataArray = response.getJSONArray("dataArray");
                     Log.d("dataArray", dataArray.toString());
                     String myImage = "";
                     String myTitle = "";
@@ -2131,8 +2144,12 @@ public class HomeFragment extends Fragment implements View.OnClickListener, Adap
                 mPager.setCurrentItem(currentPage++, true);
             }
         };
-        // The first advance comes after 4 s and then repeats every 4 s.
-        Timer swipeTimer = new Timer();
+        // The first advance comes after 4 s and then repeats every 4 s. The timer of an earlier
+        // load is cancelled first, and onDestroy cancels the last one.
+        if (swipeTimer != null) {
+            swipeTimer.cancel();
+        }
+        swipeTimer = new Timer();
         swipeTimer.schedule(new TimerTask() {
             @Override
             public void run() {
@@ -2162,16 +2179,23 @@ public class HomeFragment extends Fragment implements View.OnClickListener, Adap
     /**
      * Fetches the header images for the pager. Each entry appends exactly one value to every one
      * of the six lists, so index i lines up across all of them. A missing or "null" id or name
-     * becomes "".
+     * becomes "". The lists are emptied when the request is sent, so a recreated view shows each
+     * page once.
      */
     private void getSliderJSONdata(){
+        ImagesArray.clear();
+        TitlessArray.clear();
+        RatingsArray.clear();
+        textArray1.clear();
+        textArray2.clear();
+        IDsArray2.clear();
         AsyncHttpClient client = new AsyncHttpClient();
         String url = Globals.siteURL + "?token=" + Globals.token + Globals.device_id + "&fun=" + Globals.getheaderimagelist_URL;
         client.get(url, new JsonHttpResponseHandler() {
             @Override
             public void onSuccess(int responseCode, final Header[] headers, JSONObject response) {
                 try {
-                    JSONArray dataArray = response.optJSONArray("dataArray");
+                    JSONArray dataArray = response.getJSONArray("dataArray");
                     Log.d("dataArray", dataArray.toString());
                     // The holders sit outside the loop, so an entry lacking id or name reuses the
                     // previous entry's value.
@@ -2234,7 +2258,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener, Adap
             @Override
             public void onSuccess(int responseCode, final Header[] headers, JSONObject response) {
                 try {
-                    JSONArray dataArray = response.optJSONArray("dataArray");
+                    JSONArray dataArray = response.getJSONArray("dataArray");
                     Log.d("dataArray", dataArray.toString());
                     String myImage = "";
                     String myTitle = "";
@@ -2388,11 +2412,28 @@ public class HomeFragment extends Fragment implements View.OnClickListener, Adap
     }
 
     /**
-     * Repeats the cancellation done in onStop.
+     * Repeats the cancellation done in onStop, and also cancels the games, agenda, partners and
+     * sponsors requests, which are started with a context so that cancelAllRequests reaches them,
+     * and the slider's timer. None of them then runs once the fragment is gone.
      */
     @Override
     public void onDestroy() {
         super.onDestroy();
+        if (swipeTimer != null) {
+            swipeTimer.cancel();
+        }
+        if (client01 != null) {
+            client01.cancelAllRequests(true);
+        }
+        if (client02 != null) {
+            client02.cancelAllRequests(true);
+        }
+        if (client7 != null) {
+            client7.cancelAllRequests(true);
+        }
+        if (client8 != null) {
+            client8.cancelAllRequests(true);
+        }
         if (client1 != null) {
             client1.cancelAllRequests(true);
         }

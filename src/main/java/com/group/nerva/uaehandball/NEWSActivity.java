@@ -278,13 +278,13 @@ public class NEWSActivity extends BaseDrawerActivity {
                 break;
                 case 3300:
                 {
-                    setTitle("الحكام");
+                    setTitle("Referees");
                     titles = getResources().getStringArray(R.array.referee_titles_en);
                 }
                 break;
                 case 5500:
                 {
-                    setTitle("فعاليات الإتحاد");
+                    setTitle("Federation events");
                     titles = getResources().getStringArray(R.array.union_activities_titles_en);
                 }
                 break;
@@ -296,13 +296,13 @@ public class NEWSActivity extends BaseDrawerActivity {
                 break;
                 case 1018:
                 {
-                    setTitle("النماذج و الاستمارات");
+                    setTitle("Forms");
                     titles = getResources().getStringArray(R.array.blogs_and_releases_ar);
                 }
                 break;
                 case 1015:
                 {
-                    setTitle("القوانين واللوائح");
+                    setTitle("Laws and regulations");
                     titles = getResources().getStringArray(R.array.blogs_and_releases_en);
                 }
                 break;
@@ -579,8 +579,8 @@ public class NEWSActivity extends BaseDrawerActivity {
             }
         }
 
-        new SpannableString(mytitle);
-        langchg.setSpan(new ForegroundColorSpan(Color.BLACK), 0, langchg.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        SpannableString accountchg = new SpannableString(mytitle);
+        accountchg.setSpan(new ForegroundColorSpan(Color.BLACK), 0, accountchg.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         Drawable myIcon = getResources().getDrawable(Globals.logged ? R.mipmap.ic_account : R.mipmap.ic_login);
 
         return true;

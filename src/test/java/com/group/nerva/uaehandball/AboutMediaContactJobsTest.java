@@ -82,6 +82,11 @@ public class AboutMediaContactJobsTest {
         Host.until(() -> Host.shows(page(pager), "تقرير مصور من النهائي"));
         pager.setCurrentItem(1, false);
         Host.until(() -> Host.shows(page(pager), "ملخص النهائي"));
+        GridView videos = (GridView) find(page(pager), GridView.class);
+        Host.until(() -> videos.getCount() == 3);
+        while (videos.canScrollVertically(1)) videos.scrollListBy(videos.getHeight());
+        videos.performItemClick(videos.getChildAt(videos.getChildCount() - 1), 2, 2);
+        assertEquals("https://www.youtube.com/watch?v=", shadowOf(media).getNextStartedActivity().getDataString());
         pager.setCurrentItem(0, false);
         Host.until(() -> Host.shows(page(pager), "البطولة الخليجية"));
 
@@ -130,6 +135,7 @@ public class AboutMediaContactJobsTest {
     /** What the page's WebView was last given: its HTML, or else the address it loaded. */
     private static String web(View page) {
         ShadowWebView w = shadowOf((WebView) find(page, WebView.class));
+        if (w.getLastLoadDataWithBaseURL() != null) return w.getLastLoadDataWithBaseURL().data;
         return w.getLastLoadData() != null ? w.getLastLoadData().data : String.valueOf(w.getLastLoadedUrl());
     }
 }

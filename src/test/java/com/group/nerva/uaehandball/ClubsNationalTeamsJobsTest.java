@@ -7,6 +7,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.support.design.widget.NavigationView;
 import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
+import android.support.v4.app.FragmentManager;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.webkit.WebView;
@@ -16,6 +18,7 @@ import com.group.nerva.uaehandball.Categories.CategoryActivity;
 import com.group.nerva.uaehandball.Clubs.ClubActivity;
 import com.group.nerva.uaehandball.Clubs.ClubDetailsActivity;
 import com.group.nerva.uaehandball.Clubs.GlobalDetailActivity;
+import com.group.nerva.uaehandball.Clubs.ReportsActivity;
 import com.group.nerva.uaehandball.Halls.HallActivity;
 import com.group.nerva.uaehandball.NationalTeam.NationalTeamActivity;
 import com.group.nerva.uaehandball.NationalTeam.NationalTeamDetailActivity;
@@ -58,7 +61,22 @@ public class ClubsNationalTeamsJobsTest {
 
         ClubDetailsActivity squad = Host.next(tap(club, 1, "شباب"), ClubDetailsActivity.class);
         assertEquals(3, ((ViewPager) squad.findViewById(R.id.pager)).getCurrentItem());
-        assertTrue(html(page(squad, 3).findViewById(R.id.webView)).contains("العين"));
+        String team = html(page(squad, 3).findViewById(R.id.webView));
+        assertTrue(team.contains("العين"));
+        assertTrue(team.contains("بطل كأس الشباب"));
+    }
+
+    @Test
+    public void theCoachesGridComesBackFromTheBackStack() throws Exception {
+        FragmentActivity host = Host.launch(FragmentActivity.class);
+        FragmentManager fm = host.getSupportFragmentManager();
+        fm.beginTransaction().add(android.R.id.content, ReportsActivity.newInstance(3722, 1)).commitNow();
+        Host.until(() -> Host.shows(host, "يوسف كمال"));
+        fm.beginTransaction().replace(android.R.id.content, new Fragment()).addToBackStack(null).commit();
+        fm.executePendingTransactions();
+        fm.popBackStackImmediate();
+        // back from the back stack, the new view's grid is loaded again
+        Host.until(() -> Host.shows(host, "يوسف كمال"));
     }
 
     @Test
@@ -82,7 +100,7 @@ public class ClubsNationalTeamsJobsTest {
     }
 
     @Test
-    public void theHallsGridOpensAHall() throws Exception {
+    public void theHallsAndNationalTeamsGridsOpenAHallAndATeam() throws Exception {
         Host.launch(MainActivity.class);
         Globals.mId = 7777;
         try {
@@ -91,6 +109,12 @@ public class ClubsNationalTeamsJobsTest {
             HallActivity hall = Host.next(tap(halls, 0, "Al Wahda"), HallActivity.class);
             assertEquals("Al Wahda", hall.getIntent().getStringExtra("detailName"));
             assertEquals("3", hall.getIntent().getStringExtra("detailID"));
+
+            Globals.mId = 5555;
+            CategoryActivity teams = Host.launch(CategoryActivity.class);
+            NationalTeamActivity women = Host.next(tap(teams, 0, "سيدات"), NationalTeamActivity.class);
+            assertEquals("سيدات", women.getIntent().getStringExtra("detailName"));
+            assertEquals("9", women.getIntent().getStringExtra("detailID"));
         } finally {
             Globals.mId = 0;
         }

@@ -7,9 +7,11 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.support.design.widget.NavigationView;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
+import android.support.v4.app.FragmentManager;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.webkit.WebView;
@@ -22,11 +24,14 @@ import com.group.nerva.uaehandball.Competitions.CompetitionsActivity;
 import com.group.nerva.uaehandball.Competitions.MatchesActivityFragment;
 import com.group.nerva.uaehandball.Competitions.MatchesResultsActivityFragment;
 import com.group.nerva.uaehandball.Competitions.RankingActivityFragment;
+import com.group.nerva.uaehandball.Competitions.ReportDetailsActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowWebView;
 
 /** Issue 9: competitions (job 19) and the championship detail (job 20). */
@@ -36,7 +41,7 @@ public class CompetitionsJobsTest {
     @Test
     public void gulfRowListsAgeCategoriesThenChampionshipsAndOneRanksByGroup() throws Exception {
         CategotiesActivity categories = Host.next(drawer(Host.launch(MainActivity.class), R.id.nav_item_16, R.id.nav_item_16_2), CategotiesActivity.class);
-        assertEquals("المسابقات الخليجية", categories.getTitle());
+        assertEquals("Gulf Competitions", categories.getTitle());
         CompetitionsActivity championships = Host.next(tap(categories, "رجال"), CompetitionsActivity.class);
         assertEquals(1, Globals.cId);
         CompetitionDetailsActivity detail = Host.next(tap(championships, "بطولة الأندية الخليجية"), CompetitionDetailsActivity.class);
@@ -58,6 +63,15 @@ public class CompetitionsJobsTest {
         assertEquals("دوري الرجال", ((Spinner) detail.findViewById(R.id.main_spinner)).getSelectedItem());
         ViewPager pager = detail.findViewById(R.id.pager);
         pager.setCurrentItem(1);
+        Host.until(() -> Host.shows(page(detail, MatchesResultsActivityFragment.class), "28"));
+        // A results page whose view is made again without onCreate (detached, then attached) loads again.
+        FragmentManager fm = detail.getSupportFragmentManager();
+        for (Fragment f : fm.getFragments()) {
+            if (f instanceof MatchesResultsActivityFragment) {
+                fm.beginTransaction().detach(f).commitNow();
+                fm.beginTransaction().attach(f).commitNow();
+            }
+        }
         Host.until(() -> Host.shows(page(detail, MatchesResultsActivityFragment.class), "28"));
         pager.setCurrentItem(2);
         Host.until(() -> ranking(detail) != null);
@@ -88,6 +102,29 @@ public class CompetitionsJobsTest {
         } finally {
             Globals.getrank_URL = rank;
         }
+    }
+
+    @Test
+    public void aRoundPickedWhileAnotherCompetitionsRoundsLoadIsReadFromTheListShown() throws Exception {
+        CompetitionDetailsActivity detail = league(Host.launch(MainActivity.class));
+        Spinner rounds = detail.findViewById(R.id.sub_spinner);
+        // Downloads run at once, so the rounds of the competition picked first are fetched before the round pick
+        // made in the same layout pass is reported, as when a pick comes while a download is running.
+        ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
+        ((Spinner) detail.findViewById(R.id.main_spinner)).setSelection(0);
+        rounds.setSelection(2);
+        Host.idle();
+        ShadowPausedAsyncTask.reset();
+        Host.until(() -> rounds.getCount() == 1);
+        Host.idle();
+        assertEquals("Select ...", rounds.getSelectedItem());
+    }
+
+    @Test
+    public void aReportPageOpensUnderTheAppsTheme() {
+        ShadowPausedAsyncTask.overrideExecutor(task -> { }); // its page comes from an outside host, not the stand-in
+        ReportDetailsActivity report = Robolectric.buildActivity(ReportDetailsActivity.class, new Intent().putExtra("menu_id", "26")).setup().get();
+        assertFalse(report.isFinishing());
     }
 
     /** Drawer row 8 (local competitions), men, the league, once its first round is chosen. */

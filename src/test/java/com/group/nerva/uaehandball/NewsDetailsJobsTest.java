@@ -8,6 +8,8 @@ import android.app.Activity;
 import android.content.Intent;
 import android.preference.PreferenceManager;
 import android.support.design.widget.NavigationView;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -17,6 +19,7 @@ import android.widget.EditText;
 import android.widget.GridView;
 
 import com.group.nerva.uaehandball.Account.DetailsActivity;
+import com.group.nerva.uaehandball.NEWS.NEWSFragment;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -98,6 +101,38 @@ public class NewsDetailsJobsTest {
         detail.findViewById(R.id.add).performClick();
         Host.until(() -> "Thank you, your comment will appear after approval".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals("", ((EditText) detail.findViewById(R.id.add_comment)).getText().toString());
+
+        // comments that can't be read leave the article shown
+        Intent i = new Intent().putExtra("menu_id", "2").putExtra("detailID", "9").putExtra("detailName", "News");
+        GlobalDetailActivity unread = Robolectric.buildActivity(GlobalDetailActivity.class, i).setup().get();
+        Host.until(() -> page(unread).contains("التفاصيل كما نشرها الاتحاد."));
+        assertEquals(View.VISIBLE, unread.findViewById(R.id.comment_view).getVisibility());
+    }
+
+    @Test
+    public void aVideoListComesWholeOnceAndAVideoWithoutALinkStillOpens() throws Exception {
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        PreferenceManager.getDefaultSharedPreferences(host).edit().putString("number_of_items", "3").commit();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, NEWSFragment.newInstance(5552)).commitNow();
+        GridView grid = host.findViewById(R.id.grid);
+        Host.until(() -> grid.getCount() == 3);
+        while (grid.canScrollVertically(1)) grid.scrollListBy(grid.getHeight());
+        settle();
+        assertEquals(3, grid.getCount());
+        grid.performItemClick(grid.getChildAt(0), 0, 0);
+        assertEquals("https://www.youtube.com/watch?v=fin2025", shadowOf(host).getNextStartedActivity().getDataString());
+        grid.performItemClick(grid.getChildAt(2), 2, 2);
+        assertEquals("https://www.youtube.com/watch?v=", shadowOf(host).getNextStartedActivity().getDataString());
+        // a view made again without onCreate (detached, then attached) loads the list again
+        Fragment videos = host.getSupportFragmentManager().getFragments().get(0);
+        host.getSupportFragmentManager().beginTransaction().detach(videos).commitNow();
+        host.getSupportFragmentManager().beginTransaction().attach(videos).commitNow();
+        GridView again = host.findViewById(R.id.grid);
+        Host.until(() -> again.getCount() == 3);
+
+        Intent i = new Intent().putExtra("menu_id", "5552").putExtra("detailID", "3").putExtra("detailName", "Video");
+        GlobalDetailActivity video = Robolectric.buildActivity(GlobalDetailActivity.class, i).setup().get();
+        Host.until(() -> page(video).contains("src=\"https://www.youtube.com/embed/\""));
     }
 
     @Test
@@ -141,11 +176,25 @@ public class NewsDetailsJobsTest {
         assertTrue(page(detail).contains("Status :Accepted"));
         assertEquals(View.VISIBLE, detail.findViewById(R.id.comment_view).getVisibility());
 
-        ((EditText) detail.findViewById(R.id.add_comment)).setText("Any news?");
+        EditText box = detail.findViewById(R.id.add_comment);
+        detail.findViewById(R.id.add).performClick();
+        assertEquals("Please write a comment", box.getError().toString());
+        settle();
+        assertEquals(0, ShadowToast.shownToastCount());
+        box.setText("Any news?");
         detail.findViewById(R.id.add).performClick();
         Host.until(() -> "Thank you, your comment will appear after approval".equals(ShadowToast.getTextOfLatestToast()));
         detail.findViewById(R.id.btnSubmit).performClick();
         Host.until(() -> "Thank you, your rating was saved".equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    @Test
+    public void anOrderWithoutAQuantityShowsItsDetailsWithNoTotal() throws Exception {
+        Intent i = new Intent().putExtra("menu_id", "6661").putExtra("detailID", "4").putExtra("itemID", "1")
+                .putExtra("detailName", "Order");
+        DetailsActivity order = Robolectric.buildActivity(DetailsActivity.class, i).setup().get();
+        Host.until(() -> page(order).contains("Status :Pending"));
+        assertTrue(page(order).contains("Total Price    :</p>"));
     }
 
     private static Activity drawer(Activity from, int... rows) {

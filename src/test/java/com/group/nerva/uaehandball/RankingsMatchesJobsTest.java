@@ -38,18 +38,21 @@ public class RankingsMatchesJobsTest {
         assertEquals(8, pager.getAdapter().getCount());
         assertEquals(0, pager.getCurrentItem());
         assertEquals("Men", pager.getAdapter().getPageTitle(0));
-        Host.until(() -> web(pager).contains("ترتيب الرجال"));
-        assertEquals("file:///android_asset/html/ranking.html", webView(pager).getLastLoadedUrl());
+        // The Men tab keeps its bundled page; the next tab's document arrives whole, '#' and all.
+        Host.until(() -> web(pager, 1).contains("<p style=\"color:#C62828\">ترتيب الشباب</p>"));
+        assertEquals("", web(pager, 0));
+        assertEquals("file:///android_asset/html/ranking.html", webView(pager, 0).getLastLoadedUrl());
 
         RuntimeEnvironment.setQualifiers("ar");
         ViewPager ar = ranking((Activity) pager.getContext());
         assertEquals("الترتيب", ((Activity) ar.getContext()).getTitle().toString());
         assertEquals(7, ar.getCurrentItem());
         assertEquals("الرجال", ar.getAdapter().getPageTitle(7));
-        Host.until(() -> web(ar).contains("ترتيب الرجال"));
-        assertTrue(web(ar).contains("<html dir=\"rtl\" lang=\"ar\">"));
+        Host.until(() -> web(ar, 6).contains("ترتيب الشباب"));
+        assertTrue(web(ar, 6).contains("<html dir=\"rtl\" lang=\"ar\">"));
+        assertEquals("", web(ar, 7));
         ar.setCurrentItem(2, false);
-        Host.until(() -> web(ar).contains("<img src=\"https://www.sports-media.example/SD08/msf/docs/17.jpg\""));
+        Host.until(() -> web(ar, 2).contains("<img src=\"https://www.sports-media.example/SD08/msf/docs/17.jpg\""));
     }
 
     @Test
@@ -60,14 +63,21 @@ public class RankingsMatchesJobsTest {
         View row = grid.getAdapter().getView(1, null, grid);
         assertTrue(Host.shows(row, "العين") && Host.shows(row, "الوحدة") && Host.shows(row, "22/02/2025"));
         assertTrue(Host.shows(row, "من الساعة 18:00") && Host.shows(row, "حكم 1: علي حسن"));
+        // The page's view built anew (back stack) loads the games again.
+        View again = recreated(((Activity) grid.getContext()).findViewById(R.id.pager));
+        Host.until(() -> ((GridView) again.findViewById(R.id.grid)).getCount() == 3);
+        assertEquals(View.INVISIBLE, again.findViewById(R.id.progress_bar).getVisibility());
 
         RuntimeEnvironment.setQualifiers("ar");
-        assertEquals("إتحاد كرة اليد الإماراتي", ((Activity) upcoming().getContext()).getTitle().toString());
+        Activity ar = (Activity) upcoming().getContext();
+        assertEquals("إتحاد كرة اليد الإماراتي", ar.getTitle().toString());
+        assertEquals("المباريات القادمة", ((ViewPager) ar.findViewById(R.id.pager)).getAdapter().getPageTitle(0));
     }
 
     @Test
     public void playedGamesMarkWinnerDrawAndWithdrawalAndNoGamesLeaveTheGridEmpty() throws Exception {
-        GridView results = grid(squad("301"));
+        ViewPager squad = squad("301");
+        GridView results = grid(squad);
         Host.until(() -> results.getCount() == 4);
         View draw = results.getAdapter().getView(0, null, results);
         assertEquals(View.GONE, draw.findViewById(R.id.iv_first_team_winner).getVisibility());
@@ -78,6 +88,8 @@ public class RankingsMatchesJobsTest {
         View withdrawn = results.getAdapter().getView(3, null, results);
         assertTrue(Host.shows(withdrawn, "10") && Host.shows(withdrawn, "انسحاب"));
         assertEquals(View.VISIBLE, withdrawn.findViewById(R.id.iv_first_team_winner).getVisibility());
+        View again = recreated(squad);
+        Host.until(() -> ((GridView) again.findViewById(R.id.grid)).getCount() == 4);
 
         View none = page(squad("302"));
         Host.until(() -> none.findViewById(R.id.progress_bar).getVisibility() != View.VISIBLE);
@@ -112,7 +124,18 @@ public class RankingsMatchesJobsTest {
 
     /** The view of the page the pager shows. */
     private static View page(ViewPager pager) {
+        return page(pager, pager.getCurrentItem());
+    }
+
+    private static View page(ViewPager pager, int position) {
+        return ((Fragment) ((FragmentStatePagerAdapter) pager.getAdapter()).instantiateItem(pager, position)).getView();
+    }
+
+    /** Detaches and re-attaches the shown page, as the back stack does: its view is built anew. */
+    private static View recreated(ViewPager pager) {
         Fragment f = (Fragment) ((FragmentStatePagerAdapter) pager.getAdapter()).instantiateItem(pager, pager.getCurrentItem());
+        f.getFragmentManager().beginTransaction().detach(f).commitNow();
+        f.getFragmentManager().beginTransaction().attach(f).commitNow();
         return f.getView();
     }
 
@@ -120,13 +143,13 @@ public class RankingsMatchesJobsTest {
         return page(pager).findViewById(R.id.grid);
     }
 
-    private static ShadowWebView webView(ViewPager pager) {
-        return shadowOf((WebView) page(pager).findViewById(R.id.webView));
+    private static ShadowWebView webView(ViewPager pager, int position) {
+        return shadowOf((WebView) page(pager, position).findViewById(R.id.webView));
     }
 
     /** What the page's WebView was last given to show. */
-    private static String web(ViewPager pager) {
-        ShadowWebView w = webView(pager);
-        return w.getLastLoadData() == null ? "" : w.getLastLoadData().data;
+    private static String web(ViewPager pager, int position) {
+        ShadowWebView w = webView(pager, position);
+        return w.getLastLoadDataWithBaseURL() == null ? "" : w.getLastLoadDataWithBaseURL().data;
     }
 }

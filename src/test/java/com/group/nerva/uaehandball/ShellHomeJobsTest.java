@@ -2,6 +2,7 @@ package com.group.nerva.uaehandball;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -15,6 +16,7 @@ import android.support.v4.app.Fragment;
 import android.support.v4.content.ContextCompat;
 import android.support.v4.view.ViewPager;
 import android.support.v4.widget.DrawerLayout;
+import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.Toolbar;
 import android.view.Menu;
@@ -34,14 +36,20 @@ import com.group.nerva.uaehandball.MediaCenter.MediaCenterActivity;
 import com.group.nerva.uaehandball.model.ItemImage;
 import com.group.nerva.uaehandball.model.ItemList;
 
+import me.crosswall.lib.coverflow.core.PagerContainer;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.HashSet;
 import java.util.List;
+import java.util.Set;
 
 /** Issue 5: the drawer, country spinner, settings, language, home feed and home actions (jobs 1-7). */
 @RunWith(RobolectricTestRunner.class)
@@ -156,13 +164,69 @@ public class ShellHomeJobsTest {
         int white = ContextCompat.getColor(a, R.color.white_color);
         assertEquals(white, ((ColorDrawable) a.findViewById(R.id.listView).getBackground()).getColor());
 
+        ParentAdapter full = (ParentAdapter) feed.getAdapter();
         List<ItemList> empty = new ArrayList<>();
         for (int i = 0; i < 10; i++) empty.add(new ItemList(i, "", new ArrayList<ItemImage>()));
-        feed.setAdapter(new ParentAdapter(a, empty, 6, 3));
+        ParentAdapter none = new ParentAdapter(a, empty, 6, 3);
+        feed.setAdapter(none);
         Host.idle();
         assertTrue(Host.shows(feed, "No upcoming matches!"));
         assertTrue(Host.shows(feed, "No Agenda!"));
         assertFalse(Host.shows(feed, "Federation NEWS"));
+
+        // a card that showed an empty agenda or an empty news row, bound again to a row with data
+        for (int[] rows : new int[][] {{2, 1}, {5, 0}}) {
+            ParentAdapter.MyViewHolder card = none.onCreateViewHolder(feed, 0);
+            none.onBindViewHolder(card, rows[0]);
+            full.onBindViewHolder(card, rows[1]);
+            assertEquals(View.VISIBLE, card.cardView.getVisibility());
+            assertEquals(View.GONE, card.relativeLayout.getVisibility());
+            assertEquals(View.VISIBLE, card.tvButton.getVisibility());
+            assertEquals(rows[1] == 0 ? 4 : 3, ((GridLayoutManager) card.recyclerView.getLayoutManager()).getSpanCount());
+        }
+        // an agenda entry without a link opens nothing
+        empty.get(2).getImages().add(new ItemImage(1, "", "", "Agenda", 2, "", "2025-02-01"));
+        feed.setAdapter(new ParentAdapter(a, empty, 6, 3));
+        Host.idle();
+        feed.getChildAt(2).findViewById(R.id.main_view).performClick();
+        assertNull(shadowOf(a).getNextStartedActivity());
+    }
+
+    @Test
+    public void aFailedOrEmptyLoadStillShowsTheFeed() throws Exception {
+        Host.idle(); // starts the stand-in first, whose address Globals reads once
+        String games = Globals.getall_upcoming_games_URL, albums = Globals.allalbums_URL;
+        // no upcoming games (the answer then has no data array), and the albums request fails
+        Globals.getall_upcoming_games_URL = "getsquad_upcoming_games&id=0";
+        Globals.allalbums_URL = "no_such_fun";
+        try {
+            MainActivity a = Host.launch(MainActivity.class);
+            RecyclerView feed = feed(a);
+            assertTrue(Host.shows(feed.getChildAt(0), "No upcoming matches!"));
+            assertEquals(View.GONE, feed.getChildAt(6).getVisibility());
+            assertEquals(View.GONE, a.findViewById(R.id.progress_bar).getVisibility());
+        } finally {
+            Globals.getall_upcoming_games_URL = games;
+            Globals.allalbums_URL = albums;
+        }
+    }
+
+    @Test
+    public void aRecreatedHomeShowsEachCardAndBannerOnceAndLeavingItStopsTheSlider() throws Exception {
+        Set<Thread> timers = timers();
+        ActivityController<MainActivity> home = Robolectric.buildActivity(MainActivity.class).setup();
+        MainActivity a = home.get();
+        feed(a);
+        Fragment f = a.getSupportFragmentManager().findFragmentById(R.id.container);
+        a.getSupportFragmentManager().beginTransaction().detach(f).commitNow();
+        a.getSupportFragmentManager().beginTransaction().attach(f).commitNow();
+        RecyclerView feed = a.findViewById(R.id.recycler_view);
+        ViewPager pager = ((PagerContainer) a.findViewById(R.id.pager_container)).getViewPager();
+        Host.until(() -> feed.getAdapter() != null && pager.getAdapter() != null);
+        assertEquals(10, feed.getAdapter().getItemCount());
+        assertEquals(3, pager.getAdapter().getCount());
+        home.pause().stop().destroy();
+        Host.until(() -> timers.containsAll(timers()));
     }
 
     @Test
@@ -204,6 +268,13 @@ public class ShellHomeJobsTest {
 
     private static String title(RecyclerView feed, int card) {
         return ((TextView) feed.getChildAt(card).findViewById(R.id.tvTitle)).getText().toString();
+    }
+
+    /** The live timer threads. */
+    private static Set<Thread> timers() {
+        Set<Thread> found = new HashSet<>();
+        for (Thread t : Thread.getAllStackTraces().keySet()) if (t.getName().startsWith("Timer-")) found.add(t);
+        return found;
     }
 
     /** The clickable views under v, in order: the tiles of a card or of the category grid. */

@@ -4,7 +4,9 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
+import android.support.v4.app.FragmentManager;
 import android.widget.AdapterView;
 import android.widget.EditText;
 import android.widget.RatingBar;
@@ -42,12 +44,18 @@ public class ShopBranchesJobsTest {
         assertFalse(Host.shows(products, "Sports bag"));
         assertTrue(Host.shows(products, "150 AED"));
         AdapterView<?> grid = products.findViewById(R.id.grid);
-        assertEquals(3, ((RatingBar) grid.getChildAt(1).findViewById(R.id.rating)).getNumStars());
+        assertEquals(3, ((RatingBar) grid.getChildAt(1).findViewById(R.id.rating)).getRating(), 0);
 
         ((Spinner) products.getWindow().getDecorView().findViewById(R.id.spinner)).setSelection(1);
         ProductsActivity saudi = Host.next(products, ProductsActivity.class);
         Host.until(() -> Host.shows(saudi, "Sports bag"));
         assertFalse(Host.shows(saudi, "Final ticket"));
+
+        Globals.mId = 4444; // the new arrivals, as NEWSActivity shows them for menu 4444
+        Globals.countryid = 1;
+        AdapterView<?> arrivals = Host.launch(NEWSActivity.class).findViewById(R.id.grid);
+        Host.until(() -> arrivals.getChildCount() > 1);
+        assertEquals(3, ((RatingBar) arrivals.getChildAt(1).findViewById(R.id.rating)).getRating(), 0);
     }
 
     @Test
@@ -72,8 +80,17 @@ public class ShopBranchesJobsTest {
     @Test
     public void aBranchOpensOnTheMapAtItsPlace() throws Exception {
         FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
-        host.getSupportFragmentManager().beginTransaction()
-                .add(android.R.id.content, BranchesFrafgment.newInstance(3)).commitNow();
+        FragmentManager fm = host.getSupportFragmentManager();
+        // menu 4 has no branches (the answer's dataArr is false); the next list is left before its answer comes
+        fm.beginTransaction().add(android.R.id.content, BranchesFrafgment.newInstance(4)).commitNow();
+        Host.until(() -> "Success!".equals(ShadowToast.getTextOfLatestToast()));
+        fm.beginTransaction().replace(android.R.id.content, BranchesFrafgment.newInstance(3)).commitNow();
+        fm.beginTransaction().replace(android.R.id.content, BranchesFrafgment.newInstance(3)).commitNow();
+        Host.until(() -> Host.shows(host, "Jumeirah office"));
+        // back from the back stack, the list is loaded again
+        fm.beginTransaction().replace(android.R.id.content, new Fragment()).addToBackStack(null).commit();
+        fm.executePendingTransactions();
+        fm.popBackStackImmediate();
         AdapterView<?> list = host.findViewById(R.id.main_listview);
         Host.until(() -> Host.shows(host, "Jumeirah office"));
         list.performItemClick(list.getChildAt(1), 1, 1);

@@ -496,8 +496,8 @@ public class DetailsActivity extends AppCompatActivity implements View.OnClickLi
 
     /**
      * This task fetches one order or complaint by detailID and builds the HTML for the WebView
-     * into info. It returns "1" on success, "-2" when the JSON does not fit and "-3" on any other
-     * exception.
+     * into info. It returns "1" on success, "-1" for a status other than 200, "-2" when the JSON
+     * does not fit and "-3" on any other exception.
      */
     public class AsyncTaskParseJson extends AsyncTask<String, String, String> {
 
@@ -525,8 +525,7 @@ public class DetailsActivity extends AppCompatActivity implements View.OnClickLi
                 HttpResponse response = httpclient.execute(httppost);
                 StatusLine statusLine = response.getStatusLine();
                 int statusCode = statusLine.getStatusCode();
-                // Only a 200 response is parsed. Any other status skips straight to the return
-                // below.
+                // Only a 200 response is parsed. Any other status returns "-1", so no page is shown.
                 if (statusCode == 200) {
                     HttpEntity entity = response.getEntity();
 
@@ -763,7 +762,7 @@ public class DetailsActivity extends AppCompatActivity implements View.OnClickLi
                                     "<p> "+"\u0627\u0644\u0634\u0631\u0643\u0629                  :"+" " +TextUtils.htmlEncode((!pageInfo.getString("Company").equals("null")) ? pageInfo.getString("Company") : "") + "</p>"+
                                     "<p> "+"\u0627\u0644\u062a\u0627\u0631\u064a\u062e             :"+" " + TextUtils.htmlEncode((!pageInfo.getString("order_date").equals("null")) ? pageInfo.getString("order_date") : "") + "</p>"+
                                     "<p> "+"\u0627\u0644\u0643\u0645\u064a\u0629             :"+" " + TextUtils.htmlEncode((!pageInfo.getString("qty").equals("null")) ? pageInfo.getString("qty") : "") + "</p>"+
-                                    "<p> "+"\u0627\u0644\u0633\u0639\u0631 \u0627\u0644\u0625\u062c\u0645\u0627\u0644\u064a  :" + (((pageInfo.getString("qty").equals("")) && (pageInfo.getString("PriceA").equals(""))) ? "" :Double.toString(Double.parseDouble(pageInfo.getString("qty").toString()) * Double.parseDouble(pageInfo.getString("PriceA").toString()))) + "</p>"+
+                                    "<p> "+"\u0627\u0644\u0633\u0639\u0631 \u0627\u0644\u0625\u062c\u0645\u0627\u0644\u064a  :" + (((pageInfo.getString("qty").equals("")) || (pageInfo.getString("qty").equals("null")) || (pageInfo.getString("PriceA").equals("")) || (pageInfo.getString("PriceA").equals("null"))) ? "" :Double.toString(Double.parseDouble(pageInfo.getString("qty").toString()) * Double.parseDouble(pageInfo.getString("PriceA").toString()))) + "</p>"+
                                     "<p> "+"\u0627\u0644\u062d\u0627\u0644\u0629             :"+" " + st + "</p>";
                         }
                         else
@@ -813,7 +812,7 @@ public class DetailsActivity extends AppCompatActivity implements View.OnClickLi
                                     "<p> "+"Company  :"+TextUtils.htmlEncode((!pageInfo.getString("Company").equals("null")) ? pageInfo.getString("Company") : "") +"</p>"+
                                     "<p> "+"Date     :"+ TextUtils.htmlEncode((!pageInfo.getString("order_date").equals("null")) ? pageInfo.getString("order_date") : "") + "</p>"+
                                     "<p> "+"Quantity  :"+ TextUtils.htmlEncode((!pageInfo.getString("qty").equals("null")) ? pageInfo.getString("qty") : "") + "</p>"+
-                                    "<p> "+"Total Price    :"+ (((pageInfo.getString("qty").equals("")) && (pageInfo.getString("PriceA").equals(""))) ? "" :(Double.parseDouble(pageInfo.getString("qty").toString()) * Double.parseDouble(pageInfo.getString("PriceA").toString()))) + "</p>"+
+                                    "<p> "+"Total Price    :"+ (((pageInfo.getString("qty").equals("")) || (pageInfo.getString("qty").equals("null")) || (pageInfo.getString("PriceA").equals("")) || (pageInfo.getString("PriceA").equals("null"))) ? "" :(Double.parseDouble(pageInfo.getString("qty").toString()) * Double.parseDouble(pageInfo.getString("PriceA").toString()))) + "</p>"+
 
                                     "<p> "+"Status :"+st+"</p>";
 
@@ -823,6 +822,7 @@ public class DetailsActivity extends AppCompatActivity implements View.OnClickLi
                     }
 
                 }
+                else return "-1";
 
 
 

@@ -58,9 +58,6 @@ public class BranchesFrafgment extends Fragment implements AdapterView.OnItemCli
         mid = getArguments().getInt(ARG_MENU_ID);
         // Any language other than "ar" is sent to the server as "en".
         lang=LangHelper.getLangShortName(getContext()).equals("ar") ? "ar" : "en";
-        // The request starts before onCreateView creates mJSONAdapter, and onSuccess writes into
-        // that adapter, so the view must exist by the time the response arrives.
-        queryJSON();
 
     }
 
@@ -75,6 +72,9 @@ public class BranchesFrafgment extends Fragment implements AdapterView.OnItemCli
         mJSONAdapter = new JSONAdapter(getContext(), getLayoutInflater(savedInstanceState));
 
         mainListView.setAdapter(mJSONAdapter);
+        // Runs with every new view (also back from the back stack), after mJSONAdapter exists,
+        // since onSuccess writes into that adapter.
+        queryJSON();
 
         return  rootView  ;
     }
@@ -104,13 +104,16 @@ public class BranchesFrafgment extends Fragment implements AdapterView.OnItemCli
         client.get(queryURL, new JsonHttpResponseHandler() {
             @Override
             public void onSuccess(int statusCode, Header[] headers, JSONObject response) {
+                // A fragment left before the answer came is detached and has no context to show it in.
+                if (getContext() == null) return;
 
                 Toast.makeText(getContext(),"Success!", Toast.LENGTH_SHORT).show();
 
-                // optJSONArray returns null when "dataArr" is absent or is not an array.
+                // optJSONArray returns null when "dataArr" is absent or is not an array (false when
+                // the menu has no branches); the list is then emptied.
                 JSONArray arr = response.optJSONArray("dataArr");
 
-                mJSONAdapter.updateData(arr);
+                mJSONAdapter.updateData(arr != null ? arr : new JSONArray());
             }
 
             @Override

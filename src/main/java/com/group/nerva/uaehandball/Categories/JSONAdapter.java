@@ -16,7 +16,7 @@ import org.json.JSONObject;
 
 /**
  * Grid adapter over category objects. Each cell shows "ar_title" or "en_title" depending on the
- * current language.
+ * current language, or "Title" when the object lacks that key.
  */
 public class JSONAdapter extends BaseAdapter{
 
@@ -81,12 +81,13 @@ public class JSONAdapter extends BaseAdapter{
 
         String name = "";
         // The language is read for every cell, so a language change shows on the next redraw. Any
-        // language other than "ar" uses "en_title", and a missing key shows an empty string.
+        // language other than "ar" uses "en_title". Without that key the cell shows "Title" (the
+        // fixed list of menu 5555 has only that one), or an empty string.
         if(LangHelper.getLangShortName(mContext).equals("ar")) {
-            name = (jsonObject.has("ar_title")) ? jsonObject.optString("ar_title") : "";
+            name = (jsonObject.has("ar_title")) ? jsonObject.optString("ar_title") : jsonObject.optString("Title");
         }
         else {
-            name = (jsonObject.has("en_title")) ? jsonObject.optString("en_title") : "";
+            name = (jsonObject.has("en_title")) ? jsonObject.optString("en_title") : jsonObject.optString("Title");
         }
 
 

@@ -95,11 +95,11 @@ public class SubCategoryActivity extends Fragment implements AdapterView.OnItemC
 
     @Override
     public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
-        String cityId = mJSONAdapter.getItem(i).optString("id","");
+        // The fixed list of menu 5555 is keyed by "ID" and "Title".
+        String cityId = mJSONAdapter.getItem(i).optString(mid == 5555 ? "ID" : "id","");
         String title = mJSONAdapter.getItem(i).optString("Title","");
-        // For these menu ids the item title comes from the language-specific field instead of
-        // "Title".
-        if (mid == 7777 || mid == 5555)
+        // For menu 7777 the item title comes from the language-specific field instead of "Title".
+        if (mid == 7777)
         {
             if (LangHelper.getLangShortName(getContext()).equals("ar"))
             {
@@ -185,7 +185,7 @@ public class SubCategoryActivity extends Fragment implements AdapterView.OnItemC
             intent = new Intent(getContext(), NationalTeamActivity.class);
         }
 
-        // An item whose "id" is missing or not an integer throws NumberFormatException here,
+        // An item whose id is missing or not an integer throws NumberFormatException here,
         // before the activity starts.
         Globals.cId = Integer.valueOf(cityId);
         Globals.title = title;
@@ -207,7 +207,7 @@ public class SubCategoryActivity extends Fragment implements AdapterView.OnItemC
         }
         // The final local copy is the URL this request actually uses.
         final String url = QUERY_URL;
-        client.get(url, new JsonHttpResponseHandler()
+        client.get(getContext(), url, new JsonHttpResponseHandler()
         {
 
             // When the JSON data has been successfully obtained:
@@ -252,6 +252,12 @@ public class SubCategoryActivity extends Fragment implements AdapterView.OnItemC
             @Override
             public void onFailure(int statusCode, Header[] headers, Throwable e, JSONObject errorResponse) {
                 // On failure the spinner is hidden and the grid keeps whatever it showed before.
+                mProgress.setVisibility(View.INVISIBLE);
+                Log.e("omg android", statusCode + " " + e.getMessage());
+            }
+
+            @Override
+            public void onFailure(int statusCode, Header[] headers, String responseString, Throwable e) {
                 mProgress.setVisibility(View.INVISIBLE);
                 Log.e("omg android", statusCode + " " + e.getMessage());
             }

@@ -132,7 +132,7 @@ public class ClubChildActivity extends Fragment implements AdapterView.OnItemCli
 
         // For example, with Arabic, pid 5 and cid 2 this sends ?lang=1&clinic_id=5&type=2.
         String url = QUERY_URL + "?lang=" + lang + "&clinic_id=" + pid + "&type=" + cid;
-        client.get(url, new JsonHttpResponseHandler() {
+        client.get(getContext(), url, new JsonHttpResponseHandler() {
             @Override
             public void onSuccess(int statusCode, Header[] headers, JSONObject response) {
                 String dataArray = null;

@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.graphics.Color;
+import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.Build;
 import android.os.Bundle;
@@ -17,6 +18,7 @@ import android.webkit.WebViewClient;
 import android.widget.ImageView;
 import android.widget.ProgressBar;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.group.nerva.uaehandball.Globals;
 import com.group.nerva.uaehandball.JsonParser;
@@ -361,8 +363,10 @@ public class GlobalDetailActivity extends FragmentActivity{
                 return "1"; // Set Status to 1, if no errors.
 
             } catch (JSONException e) {
+                e.printStackTrace();
                 return "-2";
             } catch (Exception e) {
+                e.printStackTrace();
                 return "-3";
             }
 
@@ -372,8 +376,8 @@ public class GlobalDetailActivity extends FragmentActivity{
         @Override
         protected void onPostExecute(String StatusID) {
 
-            // Only 1 changes the screen. -2 and -1 do nothing, and -3 matches no case, so any
-            // failure leaves the WebView empty.
+            // Only 1 changes the screen. -1 does nothing, and -2 and -3 leave the WebView empty
+            // with an error toast.
             switch (StatusID) {
 
                 case "-1":
@@ -385,7 +389,7 @@ public class GlobalDetailActivity extends FragmentActivity{
                     // viewer rather than as static HTML.
                     wv.getSettings().setJavaScriptEnabled(true);
                     String path = "https://media.sports-portal.example/SD08/msf/" + info;
-                    String url = "http://drive.google.com/viewerng/viewer?embedded=true&url=" + path;
+                    String url = "http://drive.google.com/viewerng/viewer?embedded=true&url=" + Uri.encode(path);
                     wv.loadUrl(url);
                 }else if (mid == 999) {
                     String frameVideo = "<html><body>Video From YouTube<br><iframe width=\"420\" height=\"315\" src=\"https://www.youtube.com/embed/" + video_name
@@ -419,6 +423,8 @@ public class GlobalDetailActivity extends FragmentActivity{
                     break;
 
                 case "-2":
+                case "-3":
+                    Toast.makeText(GlobalDetailActivity.this, R.string.error_while_reetriving_data, Toast.LENGTH_SHORT).show();
                     break;
             }
         }

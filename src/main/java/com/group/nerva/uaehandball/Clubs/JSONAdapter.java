@@ -110,6 +110,7 @@ public class JSONAdapter extends BaseAdapter {
 			} else
 			if (mid == 999) {
 				// This menu never loads the banner and always shows the media icon.
+				Picasso.with(mContext).cancelRequest(viewHolder.thumbnailImageView);
 				viewHolder.thumbnailImageView.setImageResource(R.drawable.media);
 			} else {
 				Picasso.with(mContext).load(imageURL).placeholder(pic_id).into(viewHolder.thumbnailImageView);
@@ -118,6 +119,7 @@ public class JSONAdapter extends BaseAdapter {
 		}
 		else {
 			// If there is no banner in the object, use a placeholder
+			Picasso.with(mContext).cancelRequest(viewHolder.thumbnailImageView);
 			viewHolder.thumbnailImageView.setImageResource(R.drawable.ic_stub);
 			if (mid == 27) {
 			viewHolder.thumbnailImageView.setImageResource(R.drawable.pdf);}

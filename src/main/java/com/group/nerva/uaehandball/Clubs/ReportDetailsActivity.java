@@ -171,7 +171,7 @@ public class ReportDetailsActivity extends Fragment implements AdapterView.OnIte
             String itemId = mJSONAdapter.getItem(position).optString("id", "");
             String club = mJSONAdapter.getItem(position).optString("Club", "");
             String category = mJSONAdapter.getItem(position).optString("category", "");
-            String categoryDetails = mJSONAdapter.getItem(position).optString("category", "");
+            String categoryDetails = mJSONAdapter.getItem(position).optString("ar_description", "");
             // prepare Summary
             if(!club.equals("")&&!club.equals(null)&&!club.isEmpty()&&!club.equals("null")) {
                 htmlString = htmlString + "<td class=\"col-xs-3 col-md-3 col-sm-3\" style=\"text-align:right;width:40%;\">النادي:</td><td class=\"col-xs-6 col-md-6 col-sm-6\" style=\"text-align:right;\">" + club + "</td></tr>\n\t\t<tr>";
@@ -195,9 +195,9 @@ public class ReportDetailsActivity extends Fragment implements AdapterView.OnIte
 
             String subhtmlString = "";
             String htmlBaner = "";
-            // Unlike the 3711 branch, only an empty value skips the banner here.
+            // As in the 3711 branch, an empty value or the text "null" skips the banner.
             String bannerURLString = mJSONAdapter.getItem(position).optString("Banner");
-            if(!bannerURLString.equals("")&&!bannerURLString.equals(null)&&!bannerURLString.isEmpty()) {
+            if(!bannerURLString.equals("")&&!bannerURLString.equals(null)&&!bannerURLString.isEmpty()&&!bannerURLString.equals("null")) {
                 int bannerWidth = LangHelper.getScreenWidth(getContext())-17;
                 String bannerUrl = "https://www.sports-portal.example/SD08/msf/" + bannerURLString;
                 htmlBaner = "<p><img src=\"" + bannerUrl + "\" alt=\"league-site.example/site\" style=\"width:"+bannerWidth+"px;height:auto;\"></P>";
@@ -298,7 +298,7 @@ public class ReportDetailsActivity extends Fragment implements AdapterView.OnIte
         // The URL is fixed at request time, because QUERY_URL is static and shared by every
         // instance of this fragment.
         final String finalQUERY_URL = QUERY_URL;
-        client.get(finalQUERY_URL, new JsonHttpResponseHandler() {
+        client.get(getContext(), finalQUERY_URL, new JsonHttpResponseHandler() {
             @Override
             public void onSuccess(int statusCode, Header[] headers, JSONObject response) {
                 // Hide ProgressBar
@@ -326,6 +326,15 @@ public class ReportDetailsActivity extends Fragment implements AdapterView.OnIte
 
             @Override
             public void onFailure(int statusCode, Header[] headers, Throwable throwable, JSONObject errorResponse) {
+                // Hide ProgressBar
+                mProgress.setVisibility(View.INVISIBLE);
+
+                // Log error message
+                Log.e("omg android", statusCode + " " + throwable.getMessage());
+            }
+
+            @Override
+            public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
                 // Hide ProgressBar
                 mProgress.setVisibility(View.INVISIBLE);
 

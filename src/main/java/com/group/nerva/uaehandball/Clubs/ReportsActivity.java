@@ -63,14 +63,11 @@ public class ReportsActivity extends Fragment
         } else {
             lang = "2";
         }
-        // The request starts here, before any view exists, so hiding the progress bar and filling
-        // the grid happen later in the callbacks.
-        queryJSON();
     }
 
     /**
      * A fresh adapter is created each time the view is built, so rows loaded into an earlier view
-     * are not carried over.
+     * are not carried over, and the rows are requested again for it.
      */
     @Override
     public View onCreateView(LayoutInflater paramLayoutInflater, ViewGroup paramViewGroup, Bundle paramBundle) {
@@ -81,6 +78,9 @@ public class ReportsActivity extends Fragment
         this.mainGridView.setAdapter(this.mJSONAdapter);
         this.mProgress = (ProgressBar) localView.findViewById(R.id.progress_bar);
         this.mProgress.setVisibility(View.VISIBLE);
+        // The request starts once the adapter and progress bar exist, also when the view is
+        // recreated, e.g. on return from the back stack.
+        queryJSON();
         return localView;
     }
 
@@ -142,7 +142,7 @@ public class ReportsActivity extends Fragment
             String Squad = mJSONAdapter.getItem(i).optString("id", "");
             Club = mJSONAdapter.getItem(i).optString("Club", "");
             squad = mJSONAdapter.getItem(i).optString("category", "");
-            Second_Squad = mJSONAdapter.getItem(i).optString("category", "");
+            Second_Squad = mJSONAdapter.getItem(i).optString("ar_description", "");
             // Values are HTML-escaped before they are placed in the markup.
             if (!Club.equals("") && !Club.equals(null) && !Club.isEmpty() && !Club.equals("null")) {
                 htmlTable = htmlTable + "<td class=\"col-xs-3 col-md-3 col-sm-3\" style=\"text-align:right;width:40%;\">النادي:</td>" +
@@ -175,7 +175,7 @@ public class ReportsActivity extends Fragment
             String BannerHTML = "";
             Banner = mJSONAdapter.getItem(i).optString("Banner");
 
-            if (!Banner.equals("") && !Banner.equals(null) && !Banner.isEmpty()) {
+            if (!Banner.equals("") && !Banner.equals(null) && !Banner.isEmpty() && !Banner.equals("null")) {
                 int imageWidth = LangHelper.getScreenWidth(getContext()) - 17;
                 String fullURL = "https://www.sports-portal.example/SD08/msf/" + Banner;
                 BannerHTML = "<p><img src=\"" + TextUtils.htmlEncode(fullURL) + "\" alt=\"club-portal.example/site\" style=\"width:" + String.valueOf(imageWidth) + "px;height:auto;\"></P>";
@@ -245,7 +245,7 @@ public class ReportsActivity extends Fragment
             detailName = mJSONAdapter.getItem(i).optString("1", "");
             Banner = mJSONAdapter.getItem(i).optString("Banner");
 
-            if (!Banner.equals("") && !Banner.equals(null) && !Banner.isEmpty()) {
+            if (!Banner.equals("") && !Banner.equals(null) && !Banner.isEmpty() && !Banner.equals("null")) {
                 int imageWidth = LangHelper.getScreenWidth(getContext()) - 17;
                 String fullURL = "https://www.sports-portal.example/SD08/msf/" + Banner;
                 BannerHTML = "<p><img src=\"" + TextUtils.htmlEncode(fullURL) + "\" alt=\"club-portal.example/site\" style=\"width:" + String.valueOf(imageWidth) + "px;height:auto;\"></P>";
@@ -321,9 +321,9 @@ public class ReportsActivity extends Fragment
             QUERY_URL = Globals.siteURL + "?token=" + Globals.token + Globals.device_id + "&fun=" + Globals.getsquads_URL + "&club_id=1111111";
         }
         String url = QUERY_URL;
-        // The callbacks below use mProgress and mJSONAdapter, which are only assigned in
-        // onCreateView, so they rely on the view existing before the response arrives.
-        this.client.get(url, new JsonHttpResponseHandler() {
+        // The callbacks below use mProgress and mJSONAdapter, which onCreateView assigns before
+        // it starts this request. The context lets onDestroy cancel it.
+        this.client.get(getContext(), url, new JsonHttpResponseHandler() {
             @Override
             public void onSuccess(int statusCode, Header[] headers, JSONObject response) {
                 // The bar is hidden for every success response, including ones with no usable
@@ -350,6 +350,12 @@ public class ReportsActivity extends Fragment
             @Override
             public void onFailure(int statusCode, Header[] headers, Throwable throwable, JSONObject errorResponse) {
                 // The error is only logged, so the grid stays empty.
+                mProgress.setVisibility(View.INVISIBLE);
+                Log.e("omg android", statusCode + " " + throwable.getMessage());
+            }
+
+            @Override
+            public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
                 mProgress.setVisibility(View.INVISIBLE);
                 Log.e("omg android", statusCode + " " + throwable.getMessage());
             }

@@ -134,7 +134,7 @@ public class CategoriesFragment extends Fragment implements AdapterView.OnItemCl
         String token = "?token=" + Globals.token + Globals.device_id;
         String live_url = Globals.siteURL + token + "&fun=" + Globals.getagecategories_URL;
 
-        client.get(live_url,
+        client.get(getContext(), live_url,
                 new JsonHttpResponseHandler() {
                     @Override
                     public void onSuccess(int statusCode, Header[] headers, JSONObject response) {
@@ -156,6 +156,12 @@ public class CategoriesFragment extends Fragment implements AdapterView.OnItemCl
 
                     @Override
                     public void onFailure(int statusCode, Header[] headers, Throwable e, JSONObject response) {
+                        mProgress.setVisibility(View.INVISIBLE);
+                        Log.e("omg android", statusCode + " " + e.getMessage());
+                    }
+
+                    @Override
+                    public void onFailure(int statusCode, Header[] headers, String response, Throwable e) {
                         mProgress.setVisibility(View.INVISIBLE);
                         Log.e("omg android", statusCode + " " + e.getMessage());
                     }

@@ -128,22 +128,22 @@ public class CategotiesActivity extends BaseDrawerActivity {
 
             switch (Globals.mId) {
                 case 1:
-                    setTitle("المسابقات الدولية");
+                    setTitle("International Competitions");
                     break;
                 case 2:
-                    setTitle("المسابقات المحلية");
+                    setTitle("Local Competitions");
                     break;
                 case 3:
-                    setTitle("المسابقات الخليجية");
+                    setTitle("Gulf Competitions");
                     break;
                 case 4:
-                    setTitle("المسابقات العربية");
+                    setTitle("Arab Competitions");
                     break;
                 case 8:
-                    setTitle("المسابقات الآسيوية");
+                    setTitle("Asian Competitions");
                     break;
                 case 9:
-                    setTitle("المسابقات الأخرى");
+                    setTitle("Other Competitions");
                     break;
             }
 

@@ -153,7 +153,7 @@ public class CompetitionChildActivity extends Fragment implements AdapterView.On
         QUERY_URL = Globals.newsURL;
         String url = QUERY_URL + "?lang=" + lang + "&clinic_id=" + pid + "&type=" + cid;
 
-        client.get(url,
+        client.get(getContext(), url,
                 new JsonHttpResponseHandler() {
                     @Override
                     public void onSuccess(int statusCode, Header[] headers, JSONObject response) {

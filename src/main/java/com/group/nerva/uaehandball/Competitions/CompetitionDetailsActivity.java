@@ -60,8 +60,8 @@ public class CompetitionDetailsActivity extends BaseDrawerActivity {
     protected NavigationView mNavigationView;
     JSONObject origin_jsonobject, main_jsonobject, sub_jsonobject;
     JSONArray origin_jsonarray, main_jsonarray, sub_jsonarray;
-    ArrayList<WorldCountries> world_origins, world_mains, subs;
-    ArrayList<String> origin_list, main_list, sub_list;
+    ArrayList<WorldCountries> world_origins;
+    ArrayList<String> origin_list;
     private DrawerLayout drawer;
     private ExpandableListView drawerList;
     private ActionBarDrawerToggle actionBarDrawerToggle;
@@ -82,7 +82,7 @@ public class CompetitionDetailsActivity extends BaseDrawerActivity {
     String main_id = "0";
     String sub_id = "0";
     String sub_name = "";
-    private boolean no_origins = true, no_mains = true, no_subs = true;
+    private boolean no_origins = true;
     @TargetApi(17)
     private void forceRTLIfSupported()
     {
@@ -302,6 +302,12 @@ public class CompetitionDetailsActivity extends BaseDrawerActivity {
      * pages.
      */
     private class DownloadJSON_Subs extends AsyncTask<Void, Void, Void> {
+        // Each download fills lists of its own, which its spinner adapter and listener keep, so a
+        // later download filling its lists in the background never changes the ones a pick reads.
+        ArrayList<WorldCountries> subs;
+        ArrayList<String> sub_list;
+        boolean no_subs;
+
         @Override
         protected Void doInBackground(Void... params) {
             subs = new ArrayList<>();
@@ -424,6 +430,11 @@ public class CompetitionDetailsActivity extends BaseDrawerActivity {
      * starts a round download.
      */
     private class DownloadJSON_Mains extends AsyncTask<Void, Void, Void> {
+        // Lists of this download alone, as in DownloadJSON_Subs.
+        ArrayList<WorldCountries> world_mains;
+        ArrayList<String> main_list;
+        boolean no_mains;
+
         @Override
         protected Void doInBackground(Void... params) {
             world_mains = new ArrayList<>();

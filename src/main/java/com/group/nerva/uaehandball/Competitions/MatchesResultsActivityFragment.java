@@ -23,8 +23,8 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * Grid of match results for one menu id and turn. The fetch starts in onCreate, before the view
- * exists.
+ * Grid of match results for one menu id and turn. The fetch starts in onCreateView, once the view
+ * exists, so a view made again (for example, back from the back stack) is filled again.
  */
 public class MatchesResultsActivityFragment extends Fragment implements
         AdapterView.OnItemClickListener {
@@ -72,10 +72,6 @@ public class MatchesResultsActivityFragment extends Fragment implements
             lang = "1";
         else
             lang = "2";
-
-        // The success and failure callbacks use mProgress and mJSONAdapter, which are assigned in
-        // onCreateView.
-        queryJSON();
     }
 
     @Override
@@ -92,6 +88,9 @@ public class MatchesResultsActivityFragment extends Fragment implements
 
         mProgress = (ProgressBar) view.findViewById(R.id.progress_bar);
         mProgress.setVisibility(View.VISIBLE);
+
+        // The success and failure callbacks use mProgress and mJSONAdapter, assigned above.
+        queryJSON();
 
         return view;
     }
@@ -112,7 +111,7 @@ public class MatchesResultsActivityFragment extends Fragment implements
         // subId.
         String q = Globals.siteURL+"?token="+Globals.token+Globals.device_id+"&fun="+Globals.getleg_all_games_URL+"&id="+menuId+"&results=1&turn="+subId;
 
-        client.get(q, new JsonHttpResponseHandler() {
+        client.get(getContext(), q, new JsonHttpResponseHandler() {
             @Override
             public void onSuccess(int statusCode, Header[] headers, JSONObject response) {
                 mProgress.setVisibility(View.INVISIBLE);
@@ -133,6 +132,12 @@ public class MatchesResultsActivityFragment extends Fragment implements
 
             @Override
             public void onFailure(int statusCode, Header[] headers, Throwable throwable, JSONObject errorResponse) {
+                mProgress.setVisibility(View.INVISIBLE);
+                Log.e("omg android", statusCode + " " + throwable.getMessage());
+            }
+
+            @Override
+            public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
                 mProgress.setVisibility(View.INVISIBLE);
                 Log.e("omg android", statusCode + " " + throwable.getMessage());
             }

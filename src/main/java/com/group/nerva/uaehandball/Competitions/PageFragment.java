@@ -276,7 +276,7 @@ public class PageFragment extends Fragment {
                         settings.setJavaScriptEnabled(true);
                     }
                     else
-                        wv.loadData(info, "text/html; charset=UTF-8", null);
+                        wv.loadDataWithBaseURL(null, info, "text/html", "UTF-8", null);
                     break;
             }
         }

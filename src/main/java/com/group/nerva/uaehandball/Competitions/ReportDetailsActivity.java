@@ -49,22 +49,22 @@ public class ReportDetailsActivity extends Activity {
         setContentView(R.layout.page_fragment);
 
 
-        getActionBar().setDisplayHomeAsUpEnabled(true);
+        // The app's theme has no framework action bar, so getActionBar() is null under it.
+        if (getActionBar() != null)
+            getActionBar().setDisplayHomeAsUpEnabled(true);
 
         wv = (WebView) findViewById(R.id.webView);
         wv.setBackgroundColor(0x00000000);
 
         mProgress = (ProgressBar) findViewById(R.id.progress_bar);
 
-        menuId = 97;
-
         Bundle extras = getIntent().getExtras();
         // The extras must contain "menu_id" as a numeric string. Without extras this line throws,
         // and a non-numeric value makes parseInt throw.
         String value1 = extras.getString("menu_id");
 
-        // the page id stays fixed; the extra is only parsed
-        Integer.parseInt(value1);
+        // the page id comes from the extra
+        menuId = Integer.parseInt(value1);
 
 
         String lang_short_name = LangHelper.getLangShortName(getBaseContext());
@@ -130,7 +130,7 @@ public class ReportDetailsActivity extends Activity {
             switch (result)
             {
                 case "1":
-                    wv.loadData(info, "text/html; charset=UTF-8", null);
+                    wv.loadDataWithBaseURL(null, info, "text/html", "UTF-8", null);
                     break;
             }
         }

@@ -122,7 +122,7 @@ public class ReportsActivity extends Fragment implements
         String query = Globals.siteURL+"?token="+Globals.token+Globals.device_id+"&fun="+Globals.getchampionstypes_bycategory_URL+"&type="+mid+"&category="+cid;
 
 
-        client.get(query, new JsonHttpResponseHandler() {
+        client.get(getContext(), query, new JsonHttpResponseHandler() {
             @Override
             public void onSuccess(int statusCode, Header[] headers, JSONObject response) {
                 mProgress.setVisibility(View.INVISIBLE);
@@ -140,6 +140,12 @@ public class ReportsActivity extends Fragment implements
 
             @Override
             public void onFailure(int statusCode, Header[] headers, Throwable throwable,JSONObject errorResponse) {
+                mProgress.setVisibility(View.INVISIBLE);
+                Log.e("omg android", statusCode + " " + throwable.getMessage());
+            }
+
+            @Override
+            public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
                 mProgress.setVisibility(View.INVISIBLE);
                 Log.e("omg android", statusCode + " " + throwable.getMessage());
             }

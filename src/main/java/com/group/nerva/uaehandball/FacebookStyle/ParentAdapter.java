@@ -78,13 +78,20 @@ public class ParentAdapter extends RecyclerView.Adapter<ParentAdapter.MyViewHold
                     .dpToPx(mCon, 0));
             holder.recyclerView.addItemDecoration(new SpacesItemDecoration(0));
 
+        } else {
+            // Every other row gets the view holder's 3 columns back, which a holder recycled from
+            // row 0 or 2 has lost.
+            holder.recyclerView.setRequestedColumnCount(3);
         }
 
         // getImages() must not return null, since isEmpty() is called on it directly.
         final ItemList box = mItemList.get(position);
         List<ItemImage> singleItem = box.getImages();
         // An empty list shows a "no data" message only for the matches and agenda rows. Every
-        // other empty row hides its whole card.
+        // other empty row hides its whole card. A row with data shows its card and no message,
+        // whatever a recycled holder showed before.
+        holder.cardView.setVisibility(View.VISIBLE);
+        holder.relativeLayout.setVisibility(View.GONE);
         if (singleItem.isEmpty()) {
             if (position == 2) {
                 holder.relativeLayout.setVisibility(View.VISIBLE);
@@ -183,7 +190,9 @@ public class ParentAdapter extends RecyclerView.Adapter<ParentAdapter.MyViewHold
         });
 
         // Arabic text replaces the English only when the language short name is exactly "ar"; any
-        // other language keeps the English.
+        // other language keeps the English. Only the agenda row hides the "more" button, so a
+        // recycled holder shows it again first.
+        holder.tvButton.setVisibility(View.VISIBLE);
         switch (position) {
 
             case 0:

@@ -42,7 +42,9 @@ class ViewHolderAgenda extends RecyclerView.ViewHolder {
 
 
         // Only position 0 recolors its upper line and only position 6 its lower line. All other
-        // positions leave both lines as they are.
+        // positions keep the layout's colour, which a recycled holder gets back first.
+        lineViewUp.setBackgroundColor(Color.parseColor("#BDBDBD"));
+        lineViewDown.setBackgroundColor(Color.parseColor("#BDBDBD"));
         if(position==0){
             lineViewUp.setBackgroundColor(Color.parseColor("#EEEEEE"));
         }else if(position==6){
@@ -57,8 +59,11 @@ class ViewHolderAgenda extends RecyclerView.ViewHolder {
             @Override
             public void onClick(View v) {
                 String link = items.get(position).getImagePath();
+                // An entry without a link opens nothing, as no app can view an empty address.
+                if(!link.equals("")){
                     Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(link));
                     cellLinearLayout.getContext().startActivity(intent);
+                }
             }
         });
     }

@@ -207,9 +207,8 @@ public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
             Globals.globalHtmlString=htmlStart;
         }
 
-        // Menu 34 is caught here, so it opens the file named by key "23" rather than the document
-        // branch below.
-        if((mid==1015) || (mid==1018) || (mid==34)){
+        // Menu 34 fetches documents like menu 32, so it is left to the document branch below.
+        if((mid==1015) || (mid==1018)){
             detailID  = mJSONAdapter.getItem(i).optString("0", "");
             detailName = mJSONAdapter.getItem(i).optString("1", "");
             String pdfFile = mJSONAdapter.getItem(i).optString("23", "");
@@ -222,7 +221,7 @@ public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
              startActivity(intent);
         }else if(mid==5552){
             String videoURL = mJSONAdapter.getItem(i).optString("10","");
-            String test = videoURL.substring(0,3);
+            String test = videoURL.length() < 3 ? videoURL : videoURL.substring(0,3);
             String  videoID = videoURL;
             if(test.equals("htt")){
              videoID = videoURL.substring(videoURL.indexOf("=")+1);

@@ -92,11 +92,10 @@ public class AllUpComingMatchesActivity extends BaseDrawerActivity {
         pager = (ViewPager) findViewById(R.id.pager);
 
 
-        // The two languages read different arrays, so the page count can differ between Arabic and
-        // English.
+        // Each language reads its own upcoming-matches titles array, whose length sets the page count.
         if (LangHelper.getLangShortName(getBaseContext()).equals("ar")) {
 
-            this.titles = this.getResources().getStringArray(R.array.news_titles_ar);
+            this.titles = this.getResources().getStringArray(R.array.upcoming_matches_titles_ar);
             this.setTitle("إتحاد كرة اليد الإماراتي");
 
             try {

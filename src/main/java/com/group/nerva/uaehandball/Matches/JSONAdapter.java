@@ -117,11 +117,18 @@ public class JSONAdapter extends BaseAdapter {
 
             // The stub image shows while the icon loads.
             Picasso.with(mContext).load(iconUrl).placeholder(R.drawable.ic_stub).into(holder.firstTeamImageView);
+        } else {
+            // A recycled row must not keep or later receive the previous match's icon.
+            Picasso.with(mContext).cancelRequest(holder.firstTeamImageView);
+            holder.firstTeamImageView.setImageDrawable(null);
         }
         if (jsonObject.has("IconB")) {
             String iconUrl = IMAGE_URL_BASE + jsonObject.optString("IconB").replaceAll(" ", "%20");
 
             Picasso.with(mContext).load(iconUrl).placeholder(R.drawable.ic_stub).into(holder.secondTeamImageView);
+        } else {
+            Picasso.with(mContext).cancelRequest(holder.secondTeamImageView);
+            holder.secondTeamImageView.setImageDrawable(null);
         }
         // Every field defaults to empty and every text view below is set on each call, so a
         // recycled row never keeps another match's text.

@@ -55,11 +55,6 @@ public class MatchesActivityFragment extends Fragment implements AdapterView.OnI
         if(LangHelper.getLangShortName(getContext()).equals("ar"))
             lang="1";
         else lang="2";
-
-
-        // The request starts before onCreateView. The response handler uses mProgress and
-        // mJSONAdapter, which are assigned only in onCreateView.
-        queryJSON();
     }
 
     @Override
@@ -76,7 +71,9 @@ public class MatchesActivityFragment extends Fragment implements AdapterView.OnI
         mProgress = (ProgressBar) view.findViewById(R.id.progress_bar);
         mProgress.setVisibility(View.VISIBLE);
 
-
+        // Started here, after mProgress and mJSONAdapter are set, so a view built anew (back
+        // stack, pager) loads its data again.
+        queryJSON();
 
         return view;
     }
@@ -103,7 +100,7 @@ public class MatchesActivityFragment extends Fragment implements AdapterView.OnI
                 query = Globals.siteURL + "?token=" + Globals.token + Globals.device_id + "&fun=" + Globals.getall_upcoming_games_URL ;
         }
         // The id parameter is sent only for a single squad, e.g. mid 5 adds "&id=5".
-        client.get(query,new JsonHttpResponseHandler() {
+        client.get(getContext(), query, new JsonHttpResponseHandler() {
             @Override
             public void onSuccess(int statusCode, Header[] headers, JSONObject response) {
                 // hide loading indicator to reveal data

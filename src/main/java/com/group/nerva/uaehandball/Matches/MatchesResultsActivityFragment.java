@@ -55,11 +55,6 @@ public class MatchesResultsActivityFragment extends Fragment implements AdapterV
         if(LangHelper.getLangShortName(getContext()).equals("ar"))
             lang="1";
         else lang="2";
-
-
-        // The request starts before onCreateView. The handler uses mProgress and mJSONAdapter,
-        // which exist only after onCreateView has run.
-        queryJSON();
     }
 
     @Override
@@ -76,7 +71,9 @@ public class MatchesResultsActivityFragment extends Fragment implements AdapterV
         mProgress = (ProgressBar) view.findViewById(R.id.progress_bar);
         mProgress.setVisibility(View.VISIBLE);
 
-
+        // Started here, after mProgress and mJSONAdapter are set, so a view built anew (back
+        // stack, pager) loads its data again.
+        queryJSON();
 
         return view;
     }
@@ -92,7 +89,7 @@ public class MatchesResultsActivityFragment extends Fragment implements AdapterV
         String query = Globals.siteURL + "?token=" + Globals.token + Globals.device_id + "&fun=" + Globals.getsquad_games_URL + "&id=" + mid;
 
         // The token and device id are joined directly, and the squad id is always sent.
-        client.get(query,new JsonHttpResponseHandler() {
+        client.get(getContext(), query, new JsonHttpResponseHandler() {
             @Override
             public void onSuccess(int statusCode, Header[] headers, JSONObject response) {
                 // hide loading indicator to reveal data

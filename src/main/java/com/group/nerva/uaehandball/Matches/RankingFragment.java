@@ -56,7 +56,8 @@ public class RankingFragment  extends Fragment
 
         QUERY_URL = Globals.siteURL + "?token=" + Globals.token + Globals.device_id + "&fun=" + Globals.getdocbyid_URL + "&id=" + mid;
 
-        if (mid != 888888) {
+        // Id 1 shows the bundled ranking page (onCreateView), so it fetches no document.
+        if (mid != 888888 && mid != 1) {
             taskParseJson = new AsyncTaskParseJson();
             taskParseJson.execute();
         }
@@ -215,7 +216,7 @@ public class RankingFragment  extends Fragment
                         wv.getSettings().setJavaScriptEnabled(true);
 
                     } else
-                        wv.loadData(LangHelper.getStyledFont(info), "text/html; charset=UTF-8",null);
+                        wv.loadDataWithBaseURL(null, LangHelper.getStyledFont(info), "text/html", "utf-8", null);
                     break;
                 default:
                     break;

@@ -143,6 +143,10 @@ public class ResultsJSONAdapter extends BaseAdapter {
                     .load(item_photo)
                     .placeholder(R.drawable.ic_stub)
                     .into(holder.firstTeamImageView);
+        } else {
+            // A recycled row must not keep or later receive the previous match's logo.
+            Picasso.with(mContext).cancelRequest(holder.firstTeamImageView);
+            holder.firstTeamImageView.setImageDrawable(null);
         }
 
         if (json.has("IconB")) {
@@ -152,6 +156,9 @@ public class ResultsJSONAdapter extends BaseAdapter {
                     .load(item_photo)
                     .placeholder(R.drawable.ic_stub)
                     .into(holder.secondTeamImageView);
+        } else {
+            Picasso.with(mContext).cancelRequest(holder.secondTeamImageView);
+            holder.secondTeamImageView.setImageDrawable(null);
         }
 
         if (json.has("ClubNam1")) {

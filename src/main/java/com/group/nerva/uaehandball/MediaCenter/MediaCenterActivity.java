@@ -349,7 +349,7 @@ public class MediaCenterActivity extends BaseDrawerActivity {
             isLoggedStr = Globals.logged ? (Globals.loginMode.equals("1") ? "حساب الشركة" : "حسابي") : "تسجيل دخول";
 
         SpannableString accountString = new SpannableString(isLoggedStr);
-        langString.setSpan(new ForegroundColorSpan(Color.BLACK), 0, langString.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+        accountString.setSpan(new ForegroundColorSpan(Color.BLACK), 0, accountString.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 
         Resources resources = getResources();
         Drawable loginDrawable = resources.getDrawable(Globals.logged? R.mipmap.ic_account:R.mipmap.ic_login);

@@ -51,8 +51,8 @@ public class NEWSFragment extends Fragment implements AdapterView.OnItemClickLis
      */
     Boolean loadingMore = true;
     /**
-     * Set once a response holds fewer items than one page, which is taken to mean the list is
-     * complete.
+     * Set once a response holds fewer items than one page, or the first response is a whole list
+     * asked for without paging, which is taken to mean the list is complete.
      */
     Boolean stopLoadingData = false;
     /**
@@ -95,9 +95,6 @@ public class NEWSFragment extends Fragment implements AdapterView.OnItemClickLis
         }else{
             lang="2";
         }
-        // The first request is sent here, before the view exists; its handler uses the progress
-        // bar and adapter set up in onCreateView.
-        queryJSON();
     }
 
     @Override
@@ -128,6 +125,9 @@ public class NEWSFragment extends Fragment implements AdapterView.OnItemClickLis
         mJSONAdapter = new JSONAdapter(getContext(), getLayoutInflater(savedInstanceState));
         mainGridView.setAdapter(mJSONAdapter);
         mProgress.setVisibility(View.VISIBLE);
+        // The first page is requested for every new view (also one made again without onCreate),
+        // once the progress bar and adapter that its handler uses exist.
+        queryJSON();
         return rootView;
     }
 
@@ -288,8 +288,8 @@ public class NEWSFragment extends Fragment implements AdapterView.OnItemClickLis
         if (mid == 5552) {
             // strip a full link down to the part after the first '='
             String youtube = mJSONAdapter.getItem(position).optString("10", "");
-            // The value must have at least three characters, or substring throws.
-            String first_string = youtube.substring(0, 3);
+            // A value under three characters is kept whole, as it cannot start with a prefix.
+            String first_string = youtube.length() < 3 ? youtube : youtube.substring(0, 3);
             if (first_string.equals("htt")) {
                 int i = youtube.indexOf("=");
                 youtube = youtube.substring(i + 1);
@@ -300,7 +300,7 @@ public class NEWSFragment extends Fragment implements AdapterView.OnItemClickLis
                 }
             }
             // This menu opens the video outside the app instead of going to the detail screen.
-            startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("https://www.youtube.com/" + youtube)));
+            startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("https://www.youtube.com/watch?v=" + youtube)));
         } else {
 
 
@@ -321,8 +321,9 @@ public class NEWSFragment extends Fragment implements AdapterView.OnItemClickLis
      * adapter showed before.
      */
     private void queryJSON() {
-        // Blocks scroll paging while this request is in flight.
+        // Blocks scroll paging while this request is in flight; paging starts again from page 0.
         loadingMore = true;
+        current_page = 0;
         client = new AsyncHttpClient();
 
         // The token and device id are joined straight after "?token=", so every other parameter
@@ -339,9 +340,33 @@ public class NEWSFragment extends Fragment implements AdapterView.OnItemClickLis
         String query_url = QUERY_URL + "?lang=" + lang + "&type=" + 26;
 
         String url = "";
-        // Each menu id picks an endpoint. Only the default case asks for a bounded first page,
-        // from row 0 with numOfItems rows; the others request the list without paging parameters.
+        // Each menu id picks an endpoint. The default case and the menus that fetchMoreItems pages
+        // through its own endpoints ask for a bounded first page, from row 0 with numOfItems rows;
+        // the others request the whole list without paging parameters.
         switch (mid) {
+            case 3300:
+                url = Globals.siteURL + token + "&fun=" + Globals.allnews_ar_URL + "&start_row=" + 0 + "&limit_to=" + numOfItems;
+                break;
+            case 4400:
+                url = Globals.siteURL + token + "&fun=" + Globals.getnewsbytype_ar_URL + "&type=5";
+                break;
+            case 5500:
+                url = Globals.siteURL + token + "&fun=" + Globals.getnewsbytype_ar_URL + "&type=3";
+                break;
+            case 2200:
+                if (LangHelper.getLangShortName(getContext()).equals("ar")) {
+                    url = Globals.siteURL + token + "&fun=" + Globals.visits_news_ar_URL + "&start_row=" + 0 + "&limit_to=" + numOfItems;
+                } else {
+                    url = Globals.siteURL + token + "&fun=" + Globals.visits_news_en_URL + "&start_row=" + 0 + "&limit_to=" + numOfItems;
+                }
+                break;
+            case 1100:
+                if (LangHelper.getLangShortName(getContext()).equals("ar")) {
+                    url = Globals.siteURL + token + "&fun=" + Globals.important_news_ar_URL + "&start_row=" + 0 + "&limit_to=" + numOfItems;
+                } else {
+                    url = Globals.siteURL + token + "&fun=" + Globals.important_news_en_URL + "&start_row=" + 0 + "&limit_to=" + numOfItems;
+                }
+                break;
             case 1919:
                 url = Globals.siteURL + token + "&fun=" + Globals.getcomplaints_URL;
                 break;
@@ -385,6 +410,8 @@ public class NEWSFragment extends Fragment implements AdapterView.OnItemClickLis
                     url = Globals.siteURL + token + "&fun=" + Globals.getnewsbytype_ar_URL + "&type=" + mid + "&start_row=" + 0 + "&limit_to=" + numOfItems;
                 }
         }
+        // A list asked for whole has no further pages.
+        final boolean paged = url.contains("&limit_to=");
         client.get(url, new JsonHttpResponseHandler() {
             @Override
             public void onSuccess(int statusCode, Header[] headers, JSONObject response) {
@@ -399,9 +426,9 @@ public class NEWSFragment extends Fragment implements AdapterView.OnItemClickLis
                 // that case the adapter is not updated and loadingMore stays true.
                 if (!dataArray.equals("false")) {
                     globalJsonArray = response.optJSONArray("dataArray");
-                    // A short page ends paging: with numOfItems "10", a reply of 7 items sets
-                    // stopLoadingData, while 10 items leave paging on.
-                    if ((response.optJSONArray("dataArray").length()) < Integer.valueOf(numOfItems)) {
+                    // A whole list or a short page ends paging: with numOfItems "10", a reply of 7
+                    // items sets stopLoadingData, while 10 items of a paged list leave paging on.
+                    if (!paged || (response.optJSONArray("dataArray").length()) < Integer.valueOf(numOfItems)) {
                         stopLoadingData = true;
                     } else {
                         stopLoadingData = false;

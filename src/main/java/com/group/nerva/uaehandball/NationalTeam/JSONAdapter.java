@@ -124,6 +124,7 @@ public class JSONAdapter extends BaseAdapter {
 
             // The stub is set first, then any mid-specific image replaces it. The last
             // setImageResource call wins.
+            Picasso.with(mContext).cancelRequest(holder.thumbnailImageView);
             holder.thumbnailImageView.setImageResource(R.drawable.ic_stub);
             if (mid == 27){
                 holder.thumbnailImageView.setImageResource(R.drawable.pdf);

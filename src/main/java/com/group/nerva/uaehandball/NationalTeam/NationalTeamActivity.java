@@ -221,7 +221,7 @@ public class NationalTeamActivity extends BaseDrawerActivity {
         }
 
         SpannableString log = new SpannableString(loginText);
-        s.setSpan(new ForegroundColorSpan(Color.BLACK), 0, s.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+        log.setSpan(new ForegroundColorSpan(Color.BLACK), 0, log.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 
         Drawable balanceIcon;
         if (Globals.logged) {

@@ -208,7 +208,7 @@ public class ReportsActivity extends Fragment implements AdapterView.OnItemClick
         }
         // Token and device id are joined into one query value, and the category is mid.
         String finalURL = Globals.siteURL + "?token=" + Globals.token + Globals.device_id + "&fun=" + Globals.getnationalteam_URL + "&category=" + mid;
-        client.get(finalURL, new JsonHttpResponseHandler() {
+        client.get(getContext(), finalURL, new JsonHttpResponseHandler() {
 
             @Override
             public void onSuccess(int statusCode, Header[] headers, JSONObject response) {
@@ -231,6 +231,12 @@ public class ReportsActivity extends Fragment implements AdapterView.OnItemClick
             public void onFailure(int statusCode, Header[] headers, Throwable e, JSONObject response) {
                 mProgress.setVisibility(View.INVISIBLE);
                 // Only logs the error. The grid keeps whatever it held.
+                Log.e("omg android", statusCode + " " + e.getMessage());
+            }
+
+            @Override
+            public void onFailure(int statusCode, Header[] headers, String response, Throwable e) {
+                mProgress.setVisibility(View.INVISIBLE);
                 Log.e("omg android", statusCode + " " + e.getMessage());
             }
         });

@@ -242,9 +242,8 @@ else{
 
   }
   holder.titleTextView.setText(name);
-  // RatingVal must hold a whole number here. Integer.parseInt throws NumberFormatException on
-  // anything else, such as "4.5".
-  holder.ratingBar.setNumStars(Integer.parseInt(RatingVal));
+  // RatingVal is the average rating, such as "4.5"; it fills that many of the bar's stars.
+  holder.ratingBar.setRating(Float.parseFloat(RatingVal));
 	holder.textView1.setText(n_price);
 	holder.textView2.setText(nQuantity);
 	holder.textView3.setText(nFreeShipping);
@@ -311,7 +310,7 @@ else{
 
 
   holder.titleTextView.setText(name);
-	holder.ratingBar.setNumStars(Integer.parseInt(RatingVal));
+	holder.ratingBar.setRating(Float.parseFloat(RatingVal));
 	holder.textView1.setText(PriceVal);
 	holder.textView2.setText(offerDatesFrom);
 }else{
@@ -434,7 +433,7 @@ else{
 
   }
   holder.titleTextView.setText(name);
-  holder.ratingBar.setNumStars(Integer.parseInt(RatingVal));
+  holder.ratingBar.setRating(Float.parseFloat(RatingVal));
   holder.textView1.setText(n_price);
   holder.textView2.setText(nQuantity);
   holder.textView3.setText(nFreeShipping);

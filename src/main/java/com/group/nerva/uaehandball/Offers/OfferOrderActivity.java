@@ -141,9 +141,9 @@ public class OfferOrderActivity extends BaseDrawerActivity {
     // ViewPager raises any limit below 1 to 1, so the neighbouring page is still created and kept.
     pager.setOffscreenPageLimit(0);
     if (LangHelper.getLangShortName(getBaseContext()).equals("ar")) {
-      // In Arabic the pager opens on the last title, while page 0 holds the order form. With a
-      // single title both languages open on the form.
-      pager.setCurrentItem(titles.length - 1);
+      // Page 0 holds the order form in both languages, so Arabic opens on it too, whatever the
+      // number of titles.
+      pager.setCurrentItem(0);
     } else {
       pager.setCurrentItem(0);
     }

@@ -5,14 +5,12 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.support.design.widget.NavigationView;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.support.v4.app.FragmentManager;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.webkit.WebView;
-import android.widget.AdapterView;
 
 import com.group.nerva.uaehandball.Categories.CategoryActivity;
 import com.group.nerva.uaehandball.Clubs.ClubActivity;
@@ -121,9 +119,7 @@ public class ClubsNationalTeamsJobsTest {
     }
 
     private static Activity drawer(int... rows) {
-        Activity main = Host.launch(MainActivity.class);
-        for (int row : rows) ((NavigationView) main.findViewById(R.id.nav_view)).getMenu().performIdentifierAction(row, 0);
-        return main;
+        return Host.drawer(Host.launch(MainActivity.class), rows);
     }
 
     private static ClubActivity club(String name) throws Exception {
@@ -141,16 +137,8 @@ public class ClubsNationalTeamsJobsTest {
 
     /** Taps the cell showing the text in the grid of the pager's page, once loaded. */
     private static Activity tap(Activity a, int position, String text) throws Exception {
-        AdapterView<?> grid = page(a, position).findViewById(R.id.grid);
-        Host.until(() -> Host.shows(grid, text));
-        for (int i = 0; i < grid.getChildCount(); i++) {
-            if (Host.shows(grid.getChildAt(i), text)) {
-                int pos = grid.getFirstVisiblePosition() + i;
-                grid.performItemClick(grid.getChildAt(i), pos, grid.getItemIdAtPosition(pos));
-                return a;
-            }
-        }
-        throw new AssertionError(text + " not shown");
+        Host.tap(page(a, position).findViewById(R.id.grid), text);
+        return a;
     }
 
     private static String html(WebView wv) {

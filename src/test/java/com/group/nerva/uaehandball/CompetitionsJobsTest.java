@@ -8,14 +8,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.support.design.widget.NavigationView;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
-import android.support.v4.app.FragmentManager;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.webkit.WebView;
-import android.widget.AdapterView;
 import android.widget.Spinner;
 
 import com.group.nerva.uaehandball.Competitions.CategotiesActivity;
@@ -40,7 +37,7 @@ public class CompetitionsJobsTest {
 
     @Test
     public void gulfRowListsAgeCategoriesThenChampionshipsAndOneRanksByGroup() throws Exception {
-        CategotiesActivity categories = Host.next(drawer(Host.launch(MainActivity.class), R.id.nav_item_16, R.id.nav_item_16_2), CategotiesActivity.class);
+        CategotiesActivity categories = Host.next(Host.drawer(Host.launch(MainActivity.class), R.id.nav_item_16, R.id.nav_item_16_2), CategotiesActivity.class);
         assertEquals("Gulf Competitions", categories.getTitle());
         CompetitionsActivity championships = Host.next(tap(categories, "رجال"), CompetitionsActivity.class);
         assertEquals(1, Globals.cId);
@@ -65,12 +62,8 @@ public class CompetitionsJobsTest {
         pager.setCurrentItem(1);
         Host.until(() -> Host.shows(page(detail, MatchesResultsActivityFragment.class), "28"));
         // A results page whose view is made again without onCreate (detached, then attached) loads again.
-        FragmentManager fm = detail.getSupportFragmentManager();
-        for (Fragment f : fm.getFragments()) {
-            if (f instanceof MatchesResultsActivityFragment) {
-                fm.beginTransaction().detach(f).commitNow();
-                fm.beginTransaction().attach(f).commitNow();
-            }
+        for (Fragment f : detail.getSupportFragmentManager().getFragments()) {
+            if (f instanceof MatchesResultsActivityFragment) Host.recreate(f);
         }
         Host.until(() -> Host.shows(page(detail, MatchesResultsActivityFragment.class), "28"));
         pager.setCurrentItem(2);
@@ -129,7 +122,7 @@ public class CompetitionsJobsTest {
 
     /** Drawer row 8 (local competitions), men, the league, once its first round is chosen. */
     private static CompetitionDetailsActivity league(MainActivity main) throws Exception {
-        CategotiesActivity categories = Host.next(drawer(main, R.id.nav_item_8), CategotiesActivity.class);
+        CategotiesActivity categories = Host.next(Host.drawer(main, R.id.nav_item_8), CategotiesActivity.class);
         CompetitionsActivity championships = Host.next(tap(categories, "رجال"), CompetitionsActivity.class);
         boolean ar = LangHelper.getLangShortName(championships).equals("ar");
         CompetitionDetailsActivity detail = Host.next(tap(championships, "الدوري"), CompetitionDetailsActivity.class);
@@ -138,23 +131,10 @@ public class CompetitionsJobsTest {
         return detail;
     }
 
-    private static Activity drawer(Activity from, int... rows) {
-        for (int row : rows) ((NavigationView) from.findViewById(R.id.nav_view)).getMenu().performIdentifierAction(row, 0);
-        return from;
-    }
-
     /** Taps the grid cell showing the text, once the grid has loaded it. */
     private static Activity tap(Activity a, String text) throws Exception {
-        AdapterView<?> grid = a.findViewById(R.id.grid);
-        Host.until(() -> Host.shows(grid, text));
-        for (int i = 0; i < grid.getChildCount(); i++) {
-            if (Host.shows(grid.getChildAt(i), text)) {
-                int pos = grid.getFirstVisiblePosition() + i;
-                grid.performItemClick(grid.getChildAt(i), pos, grid.getItemIdAtPosition(pos));
-                return a;
-            }
-        }
-        throw new AssertionError(text + " not shown");
+        Host.tap(a.findViewById(R.id.grid), text);
+        return a;
     }
 
     private static View page(FragmentActivity a, Class<? extends Fragment> type) {

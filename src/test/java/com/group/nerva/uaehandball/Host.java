@@ -5,8 +5,11 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.support.design.widget.NavigationView;
+import android.support.v4.app.Fragment;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.AdapterView;
 import android.widget.TextView;
 
 import org.robolectric.Robolectric;
@@ -67,5 +70,31 @@ final class Host {
 
     static boolean shows(Activity a, String text) {
         return shows(a.getWindow().getDecorView(), text);
+    }
+
+    /** Picks the drawer rows in order, a group's header before its rows. */
+    static Activity drawer(Activity from, int... rows) {
+        for (int row : rows) ((NavigationView) from.findViewById(R.id.nav_view)).getMenu().performIdentifierAction(row, 0);
+        return from;
+    }
+
+    /** Taps the grid cell showing the text, once the grid has loaded it. */
+    static void tap(AdapterView<?> grid, String text) throws Exception {
+        until(() -> shows(grid, text));
+        for (int i = 0; i < grid.getChildCount(); i++) {
+            if (shows(grid.getChildAt(i), text)) {
+                int pos = grid.getFirstVisiblePosition() + i;
+                grid.performItemClick(grid.getChildAt(i), pos, grid.getItemIdAtPosition(pos));
+                return;
+            }
+        }
+        throw new AssertionError(text + " not shown");
+    }
+
+    /** Detaches and re-attaches the fragment, as the back stack does: its view is built anew without onCreate. */
+    static View recreate(Fragment f) {
+        f.getFragmentManager().beginTransaction().detach(f).commitNow();
+        f.getFragmentManager().beginTransaction().attach(f).commitNow();
+        return f.getView();
     }
 }

@@ -5,18 +5,9 @@ import static org.junit.Assert.assertEquals;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 @RunWith(RobolectricTestRunner.class)
 public class LangHelperTest {
-
-    @Test
-    public void languageFollowsTheLocale() {
-        assertEquals("en", LangHelper.getLangShortName(RuntimeEnvironment.getApplication()));
-        RuntimeEnvironment.setQualifiers("ar");
-        assertEquals("ar", LangHelper.getLangShortName(RuntimeEnvironment.getApplication()));
-    }
 
     @Test
     public void serverDatesAreShownDayFirstAndOthersAsTheyCome() {

@@ -7,8 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.preference.PreferenceManager;
-import android.support.design.widget.NavigationView;
-import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
@@ -44,7 +42,7 @@ public class NewsDetailsJobsTest {
     public void newsListPagesWithTheSettingsLimitStopsAtTheEndAndOpensTheDetail() throws Exception {
         MainActivity main = Host.launch(MainActivity.class);
         PreferenceManager.getDefaultSharedPreferences(main).edit().putString("number_of_items", "5").commit();
-        NEWSActivity news = Host.next(drawer(main, R.id.nav_item_13, R.id.nav_item_13_4), NEWSActivity.class);
+        NEWSActivity news = Host.next(Host.drawer(main, R.id.nav_item_13, R.id.nav_item_13_4), NEWSActivity.class);
         GridView grid = news.findViewById(R.id.grid);
         Host.until(() -> grid.getCount() == 5);
         int toasts = ShadowToast.shownToastCount();
@@ -91,7 +89,7 @@ public class NewsDetailsJobsTest {
     @Test
     public void newsDetailListsItsCommentsAndPostsANewOne() throws Exception {
         MainActivity main = Host.launch(MainActivity.class);
-        GlobalDetailActivity detail = tapFirst(Host.next(drawer(main, R.id.nav_item_13, R.id.nav_item_13_1), NEWSActivity.class));
+        GlobalDetailActivity detail = tapFirst(Host.next(Host.drawer(main, R.id.nav_item_13, R.id.nav_item_13_1), NEWSActivity.class));
         Host.until(() -> page(detail).contains("Looking forward to the season"));
         assertTrue(page(detail).contains("أعلن الاتحاد جدول دوري الرجال للموسم الجديد."));
         assertTrue(page(detail).contains("خبر رائع، بالتوفيق للجميع"));
@@ -124,10 +122,7 @@ public class NewsDetailsJobsTest {
         grid.performItemClick(grid.getChildAt(2), 2, 2);
         assertEquals("https://www.youtube.com/watch?v=", shadowOf(host).getNextStartedActivity().getDataString());
         // a view made again without onCreate (detached, then attached) loads the list again
-        Fragment videos = host.getSupportFragmentManager().getFragments().get(0);
-        host.getSupportFragmentManager().beginTransaction().detach(videos).commitNow();
-        host.getSupportFragmentManager().beginTransaction().attach(videos).commitNow();
-        GridView again = host.findViewById(R.id.grid);
+        GridView again = Host.recreate(host.getSupportFragmentManager().getFragments().get(0)).findViewById(R.id.grid);
         Host.until(() -> again.getCount() == 3);
 
         Intent i = new Intent().putExtra("menu_id", "5552").putExtra("detailID", "3").putExtra("detailName", "Video");
@@ -154,12 +149,12 @@ public class NewsDetailsJobsTest {
     @Test
     public void refereesAndCommitteesOpenTheirDetails() throws Exception {
         MainActivity main = Host.launch(MainActivity.class);
-        NEWSActivity referees = Host.next(drawer(main, R.id.nav_item_5), NEWSActivity.class);
+        NEWSActivity referees = Host.next(Host.drawer(main, R.id.nav_item_5), NEWSActivity.class);
         GlobalDetailActivity referee = tapFirst(referees);
         Host.until(() -> page(referee).contains("حكم دولي منذ 2015"));
         assertTrue(page(referee).contains("14/02/1985"));
 
-        AboutCompanyActivity about = Host.next(drawer(referees, R.id.nav_item_2, R.id.nav_item_2_7), AboutCompanyActivity.class);
+        AboutCompanyActivity about = Host.next(Host.drawer(referees, R.id.nav_item_2, R.id.nav_item_2_7), AboutCompanyActivity.class);
         assertEquals(6, ((ViewPager) about.findViewById(R.id.pager)).getCurrentItem());
         GlobalDetailActivity committee = tapFirst(about);
         Host.until(() -> page(committee).contains("يوسف كمال"));
@@ -195,11 +190,6 @@ public class NewsDetailsJobsTest {
         DetailsActivity order = Robolectric.buildActivity(DetailsActivity.class, i).setup().get();
         Host.until(() -> page(order).contains("Status :Pending"));
         assertTrue(page(order).contains("Total Price    :</p>"));
-    }
-
-    private static Activity drawer(Activity from, int... rows) {
-        for (int row : rows) ((NavigationView) from.findViewById(R.id.nav_view)).getMenu().performIdentifierAction(row, 0);
-        return from;
     }
 
     /** Taps the first row of the list the screen shows and returns the detail it opens. */

@@ -131,12 +131,9 @@ public class RankingsMatchesJobsTest {
         return ((Fragment) ((FragmentStatePagerAdapter) pager.getAdapter()).instantiateItem(pager, position)).getView();
     }
 
-    /** Detaches and re-attaches the shown page, as the back stack does: its view is built anew. */
+    /** The shown page, its view built anew as on return from the back stack. */
     private static View recreated(ViewPager pager) {
-        Fragment f = (Fragment) ((FragmentStatePagerAdapter) pager.getAdapter()).instantiateItem(pager, pager.getCurrentItem());
-        f.getFragmentManager().beginTransaction().detach(f).commitNow();
-        f.getFragmentManager().beginTransaction().attach(f).commitNow();
-        return f.getView();
+        return Host.recreate((Fragment) ((FragmentStatePagerAdapter) pager.getAdapter()).instantiateItem(pager, pager.getCurrentItem()));
     }
 
     private static GridView grid(ViewPager pager) {

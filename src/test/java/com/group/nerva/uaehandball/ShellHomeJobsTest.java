@@ -217,9 +217,7 @@ public class ShellHomeJobsTest {
         ActivityController<MainActivity> home = Robolectric.buildActivity(MainActivity.class).setup();
         MainActivity a = home.get();
         feed(a);
-        Fragment f = a.getSupportFragmentManager().findFragmentById(R.id.container);
-        a.getSupportFragmentManager().beginTransaction().detach(f).commitNow();
-        a.getSupportFragmentManager().beginTransaction().attach(f).commitNow();
+        Host.recreate(a.getSupportFragmentManager().findFragmentById(R.id.container));
         RecyclerView feed = a.findViewById(R.id.recycler_view);
         ViewPager pager = ((PagerContainer) a.findViewById(R.id.pager_container)).getViewPager();
         Host.until(() -> feed.getAdapter() != null && pager.getAdapter() != null);

@@ -25,7 +25,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowWebView;
 
-/** Issue 7: about us, laws and board, association, services, library, media centre, contact us (jobs 12-16). */
+/** About us, laws and board, association, services, library, media centre, contact us. */
 @RunWith(RobolectricTestRunner.class)
 public class AboutMediaContactJobsTest {
 

@@ -26,7 +26,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-/** Issue 8: clubs (job 17) and national teams (job 18). */
+/** Clubs and national teams. */
 @RunWith(RobolectricTestRunner.class)
 public class ClubsNationalTeamsJobsTest {
 

@@ -31,7 +31,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowWebView;
 
-/** Issue 9: competitions (job 19) and the championship detail (job 20). */
+/** Competitions and the championship detail. */
 @RunWith(RobolectricTestRunner.class)
 public class CompetitionsJobsTest {
 

@@ -28,7 +28,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWebView;
 
-/** Issue 6: news lists, news detail with comments, information-centre lists, complaint and order detail (jobs 8-11). */
+/** News lists, news detail with comments, information-centre lists, complaint and order detail. */
 @RunWith(RobolectricTestRunner.class)
 public class NewsDetailsJobsTest {
 

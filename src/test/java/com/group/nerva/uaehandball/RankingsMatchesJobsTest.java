@@ -26,7 +26,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowWebView;
 
-/** Issue 10: rankings and upcoming / played matches (jobs 21-22). */
+/** Rankings and upcoming / played matches. */
 @RunWith(RobolectricTestRunner.class)
 public class RankingsMatchesJobsTest {
 

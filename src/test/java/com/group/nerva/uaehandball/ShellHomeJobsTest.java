@@ -51,7 +51,7 @@ import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
 
-/** Issue 5: the drawer, country spinner, settings, language, home feed and home actions (jobs 1-7). */
+/** The drawer, country spinner, settings, language, home feed and home actions. */
 @RunWith(RobolectricTestRunner.class)
 public class ShellHomeJobsTest {
 

@@ -25,7 +25,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
-/** Issue 11: products and offers, ordering one, the branches and a branch on the map (jobs 23-25). */
+/** Products and offers, ordering one, the branches and a branch on the map. */
 @RunWith(RobolectricTestRunner.class)
 public class ShopBranchesJobsTest {
 

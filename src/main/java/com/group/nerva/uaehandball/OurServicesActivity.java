@@ -35,7 +35,7 @@ public class OurServicesActivity extends FragmentActivity {
     private String[] titles;
     private int currentColor = Color.parseColor("#049840");
     private int BGColor = Color.parseColor("#57BCAD");
-    @TargetApi(17)
+    @TargetApi(Build.VERSION_CODES.JELLY_BEAN_MR1)
     private void forceRTLIfSupported()
     {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1)

@@ -404,7 +404,6 @@ public class BaseDrawerActivity extends AppCompatActivity {
 	protected void onDrawerMenuItemClicked(int menuId) {
 		// Toggling a submenu header keeps the drawer open
 		boolean shouldUpdateSelection = true;
-		mNavigationView.getMenu();
 
 		switch (menuId) {
 			case R.id.nav_item_1:

@@ -14,19 +14,19 @@ import java.util.ArrayList;
  * text with its flag before it.
  */
 public class SpinnerAdapter extends ArrayAdapter<ItemData> {
-    private final int groupId;
+    private final int layoutId;
     private final int textId;
 
-    public SpinnerAdapter(Context context, int groupId, int textId, ArrayList<ItemData> list) {
-        super(context, groupId, textId, list);
-        this.groupId = groupId;
+    public SpinnerAdapter(Context context, int layoutId, int textId, ArrayList<ItemData> list) {
+        super(context, layoutId, textId, list);
+        this.layoutId = layoutId;
         this.textId = textId;
     }
 
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
         View itemView = convertView != null ? convertView
-                : LayoutInflater.from(getContext()).inflate(groupId, parent, false);
+                : LayoutInflater.from(getContext()).inflate(layoutId, parent, false);
         TextView textView = (TextView) itemView.findViewById(textId);
         textView.setText(getItem(position).getText());
         textView.setCompoundDrawablesWithIntrinsicBounds(getItem(position).getImageId(), 0, 0, 0);

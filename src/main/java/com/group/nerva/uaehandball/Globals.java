@@ -5,7 +5,7 @@ package com.group.nerva.uaehandball;
  */
 public class Globals {
 
-    /** The federation server's folder; -Duaehandball.server points it at another server, such as the stand-in. */
+    /** The federation server's folder; -Duaehandball.server points it at another server. */
     public static String serverURL = System.getProperty("uaehandball.server", "https://www.sports-federation.example/SD08/msf/");
 
     /** Whole addresses of the server's scripts. */

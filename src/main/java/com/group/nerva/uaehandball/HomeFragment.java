@@ -1542,7 +1542,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener, Adap
                 recyclerView.setAdapter(mAdapter);
                 // Once the adapter is in place, the outer scroll view is moved so the top of the
                 // first header sits at the top of the viewport.
-                scroll_view.scrollTo(0, (int) firstHeaderLayout.getTop());
+                scroll_view.scrollTo(0, firstHeaderLayout.getTop());
                 mProgress.setVisibility(View.GONE);
             }
         });

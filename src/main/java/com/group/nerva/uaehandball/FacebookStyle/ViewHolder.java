@@ -80,7 +80,7 @@ class ViewHolder extends RecyclerView.ViewHolder {
 
         nameView.setText(items.get(position).getName());
         text1View.setText(items.get(position).getText1());
-        final int cid = Integer.valueOf(items.get(position).getCID());
+        final int cid = items.get(position).getCID();
         // For CID 7, 8 and 9, Text2 is the link target opened on tap, so it is not formatted as a
         // date. An empty Text2 is never formatted either.
         if(items.get(position).getText2().length() > 0 && cid!=7 && cid!=8 && cid!=9){
@@ -116,9 +116,9 @@ class ViewHolder extends RecyclerView.ViewHolder {
             @Override
             public void onClick(View v) {
 
-                final int itemImageId = Integer.valueOf(items.get(position).getItemImageId());
+                final int itemImageId = items.get(position).getItemImageId();
                 final String detailName = items.get(position).getName();
-                final int cid = Integer.valueOf(items.get(position).getCID());
+                final int cid = items.get(position).getCID();
 
                 switch (cid){
                     case 7 :
@@ -138,8 +138,8 @@ class ViewHolder extends RecyclerView.ViewHolder {
                         } break;
                     case 6 :
                         Intent startNextIntent = new Intent(mImageView.getContext(), PhotoPagerActivity.class);
-                        // Album id and name are passed as string extras, even though the id was
-                        // parsed to an int above.
+                        // Album id and name are passed as string extras, even though the id is
+                        // an int.
                         startNextIntent.putExtra("albumID", String.valueOf(itemImageId));
                         startNextIntent.putExtra("albumName", detailName);
                         mImageView.getContext().startActivity(startNextIntent);

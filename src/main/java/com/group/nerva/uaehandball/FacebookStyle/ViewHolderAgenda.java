@@ -34,8 +34,8 @@ class ViewHolderAgenda extends RecyclerView.ViewHolder {
         cellLinearLayout = (LinearLayout) itemView.findViewById(R.id.main_view);
         textViewFirst = (TextView) itemView.findViewById(R.id.tv_name);
         textViewDate = (TextView) itemView.findViewById(R.id.tv_date);
-        lineViewUp = (View) itemView.findViewById(R.id.view_line_up);
-        lineViewDown = (View) itemView.findViewById(R.id.view_line_down);
+        lineViewUp = itemView.findViewById(R.id.view_line_up);
+        lineViewDown = itemView.findViewById(R.id.view_line_down);
     }
 
     public void bind(final List<ItemImage> items, final int position, int picsSpinner_num, int x) {

@@ -46,7 +46,7 @@ class ViewHolderMatch extends RecyclerView.ViewHolder {
         if(!items.get(position).getImagePath().equals("")){
             ImageLoader imageLoader=ImageLoader.getInstance();
             imageLoader.init(ImageLoaderConfiguration.createDefault(mImageViewFirst.getContext()));
-            imageLoader.displayImage(String.valueOf(items.get(position).getImagePath()),mImageViewFirst,
+            imageLoader.displayImage(items.get(position).getImagePath(),mImageViewFirst,
                     new ImageLoadingListener() {
                         @Override public void onLoadingStarted(String imageUri, View view) {
                         }
@@ -66,7 +66,7 @@ class ViewHolderMatch extends RecyclerView.ViewHolder {
         if(!items.get(position).getThumb().equals("")){
             ImageLoader imageLoader=ImageLoader.getInstance();
             imageLoader.init(ImageLoaderConfiguration.createDefault(mImageViewSecond.getContext()));
-            imageLoader.displayImage(String.valueOf(items.get(position).getThumb()),mImageViewSecond,
+            imageLoader.displayImage(items.get(position).getThumb(),mImageViewSecond,
                     new ImageLoadingListener() {
                         @Override public void onLoadingStarted(String imageUri, View view) {
                         }

@@ -34,7 +34,7 @@ class ViewHolder extends RecyclerView.ViewHolder {
     private final TextView text2View;
 
 
-    public ViewHolder(ViewGroup parent, int position, final List<ItemImage> items) {
+    public ViewHolder(ViewGroup parent, int viewType, final List<ItemImage> items) {
         super (LayoutInflater.from (parent.getContext()).inflate(R.layout.adapter_item,parent,false));
 
 
@@ -47,7 +47,7 @@ class ViewHolder extends RecyclerView.ViewHolder {
 
     }
 
-    public void bind(final List <ItemImage> items, final int position, int picsSpinner_num, int x) {
+    public void bind(final List <ItemImage> items, final int position, int display, int total) {
 
 
         ImageLoader imageLoader=ImageLoader.getInstance();
@@ -92,12 +92,12 @@ class ViewHolder extends RecyclerView.ViewHolder {
         }
 
         countView.setText(R.string.more);
-        // The "more" overlay appears only when x exceeds picsSpinner_num, and only on the last
-        // shown cell. For example, with picsSpinner_num 4 and x 10, position 3 shows the overlay
+        // The "more" overlay appears only when total exceeds display, and only on the last
+        // shown cell. For example, with display 4 and total 10, position 3 shows the overlay
         // with alpha 72 of 255. Every branch sets both alpha and visibility so recycled cells are
         // reset.
-        if (x>picsSpinner_num) {
-            if (position == picsSpinner_num - 1) {
+        if (total>display) {
+            if (position == display - 1) {
                 countView.setVisibility(View.VISIBLE);
                 mImageView.setAlpha(72);
             } else {

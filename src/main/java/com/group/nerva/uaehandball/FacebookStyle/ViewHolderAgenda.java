@@ -28,7 +28,7 @@ class ViewHolderAgenda extends RecyclerView.ViewHolder {
     private final View lineViewDown;
 
     @SuppressLint("WrongViewCast")
-    public ViewHolderAgenda(ViewGroup parent, int position, final List<ItemImage> items) {
+    public ViewHolderAgenda(ViewGroup parent, int viewType, final List<ItemImage> items) {
         super(LayoutInflater.from(parent.getContext()).inflate(R.layout.adapter_agenda_item, parent, false));
 
         cellLinearLayout = (LinearLayout) itemView.findViewById(R.id.main_view);
@@ -38,7 +38,7 @@ class ViewHolderAgenda extends RecyclerView.ViewHolder {
         lineViewDown = itemView.findViewById(R.id.view_line_down);
     }
 
-    public void bind(final List<ItemImage> items, final int position, int picsSpinner_num, int x) {
+    public void bind(final List<ItemImage> items, final int position, int display, int total) {
 
 
         // Only position 0 recolors its upper line and only position 6 its lower line. All other

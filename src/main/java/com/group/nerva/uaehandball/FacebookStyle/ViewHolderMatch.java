@@ -29,7 +29,7 @@ class ViewHolderMatch extends RecyclerView.ViewHolder {
     private final TextView textViewDate;
 
 
-    public ViewHolderMatch(ViewGroup parent, int position, final List<ItemImage> items) {
+    public ViewHolderMatch(ViewGroup parent, int viewType, final List<ItemImage> items) {
         super (LayoutInflater.from (parent.getContext()).inflate(R.layout.adapter_match_item,parent,false));
 
         mImageViewFirst = (ImageView) itemView.findViewById(R.id.iv_first_team);
@@ -39,7 +39,7 @@ class ViewHolderMatch extends RecyclerView.ViewHolder {
         textViewDate = (TextView) itemView.findViewById(R.id.tv_date_time);
     }
 
-    public void bind(final List <ItemImage> items, final int position, int picsSpinner_num, int x) {
+    public void bind(final List <ItemImage> items, final int position, int display, int total) {
 
         // ImagePath is the first team's image and Thumb the second's. An empty value shows ic_stub
         // directly without starting a load.

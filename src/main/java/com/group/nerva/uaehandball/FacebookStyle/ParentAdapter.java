@@ -196,7 +196,7 @@ public class ParentAdapter extends RecyclerView.Adapter<ParentAdapter.MyViewHold
         switch (position) {
 
             case 0:
-                holder.tvMainImage.setImageResource(R.drawable.home);
+                holder.ivMainImage.setImageResource(R.drawable.home);
                 holder.tvTitle.setText("Upcoming matches");
                 holder.tvSubTitle.setText("UAE Handball Federation");
                 if(LangHelper.getLangShortName(mCon).equals("ar")){
@@ -205,7 +205,7 @@ public class ParentAdapter extends RecyclerView.Adapter<ParentAdapter.MyViewHold
                 }
                 break;
             case 1:
-                holder.tvMainImage.setImageResource(R.drawable.home);
+                holder.ivMainImage.setImageResource(R.drawable.home);
                 holder.tvTitle.setText("Federation NEWS");
                 holder.tvSubTitle.setText("UAE Handball Federation");
                 if(LangHelper.getLangShortName(mCon).equals("ar")){
@@ -216,7 +216,7 @@ public class ParentAdapter extends RecyclerView.Adapter<ParentAdapter.MyViewHold
                 break;
             case 2:
                 holder.tvButton.setVisibility(View.GONE);
-                holder.tvMainImage.setImageResource(R.drawable.home);
+                holder.ivMainImage.setImageResource(R.drawable.home);
                 holder.tvTitle.setText("Federation Calendar");
                 holder.tvSubTitle.setText("UAE Handball Federation");
                 if(LangHelper.getLangShortName(mCon).equals("ar")){
@@ -225,7 +225,7 @@ public class ParentAdapter extends RecyclerView.Adapter<ParentAdapter.MyViewHold
                 }
                 break;
             case 3:
-                holder.tvMainImage.setImageResource(R.drawable.home);
+                holder.ivMainImage.setImageResource(R.drawable.home);
                 holder.tvTitle.setText("Clubs NEWS");
                 holder.tvSubTitle.setText("UAE Handball Federation");
                 if(LangHelper.getLangShortName(mCon).equals("ar")){
@@ -235,7 +235,7 @@ public class ParentAdapter extends RecyclerView.Adapter<ParentAdapter.MyViewHold
 
                 break;
             case 4:
-                holder.tvMainImage.setImageResource(R.drawable.home);
+                holder.ivMainImage.setImageResource(R.drawable.home);
                 holder.tvTitle.setText("National Tems NEWS");
                 holder.tvSubTitle.setText("UAE Handball Federation");
                 if(LangHelper.getLangShortName(mCon).equals("ar")){
@@ -244,7 +244,7 @@ public class ParentAdapter extends RecyclerView.Adapter<ParentAdapter.MyViewHold
                 }
                 break;
             case 5:
-                holder.tvMainImage.setImageResource(R.drawable.home);
+                holder.ivMainImage.setImageResource(R.drawable.home);
                 holder.tvTitle.setText("NEWS");
                 holder.tvSubTitle.setText("UAE Handball Federation");
                 if(LangHelper.getLangShortName(mCon).equals("ar")){
@@ -253,7 +253,7 @@ public class ParentAdapter extends RecyclerView.Adapter<ParentAdapter.MyViewHold
                 }
                 break;
             case 6:
-                holder.tvMainImage.setImageResource(R.drawable.home);
+                holder.ivMainImage.setImageResource(R.drawable.home);
                 holder.tvTitle.setText("Photos albums");
                 holder.tvSubTitle.setText("UAE Handball Federation");
                 if(LangHelper.getLangShortName(mCon).equals("ar")){
@@ -262,7 +262,7 @@ public class ParentAdapter extends RecyclerView.Adapter<ParentAdapter.MyViewHold
                 }
                 break;
             case 7:
-                holder.tvMainImage.setImageResource(R.drawable.home);
+                holder.ivMainImage.setImageResource(R.drawable.home);
                 holder.tvTitle.setText("Friendly sites");
                 holder.tvSubTitle.setText("UAE Handball Federation");
                 if(LangHelper.getLangShortName(mCon).equals("ar")){
@@ -332,7 +332,7 @@ public class ParentAdapter extends RecyclerView.Adapter<ParentAdapter.MyViewHold
     public class MyViewHolder extends RecyclerView.ViewHolder {
         public TextView tvTitle,tvSubTitle,tvNoData;
         public Button tvButton;
-        public ImageView tvMainImage;
+        public ImageView ivMainImage;
         public AsymmetricRecyclerView recyclerView;
         public CardView cardView;
         public RelativeLayout relativeLayout;
@@ -343,7 +343,7 @@ public class ParentAdapter extends RecyclerView.Adapter<ParentAdapter.MyViewHold
             tvNoData = (TextView) view.findViewById(R.id.tv_no_data);
             tvTitle = (TextView) view.findViewById(R.id.tvTitle);
             tvSubTitle = (TextView) view.findViewById(R.id.tvSubTitle);
-            tvMainImage = (ImageView) view.findViewById(R.id.ivImage);
+            ivMainImage = (ImageView) view.findViewById(R.id.ivImage);
             tvButton = (Button) view.findViewById(R.id.tvBtnMore);
 
             int screenWidth = LangHelper.getScreenWidth(view.getContext());

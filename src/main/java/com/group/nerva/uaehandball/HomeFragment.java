@@ -524,7 +524,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener, Adap
                     String myImage1 = "";
                     String myImage2 = "";
                     String myTitle = "";
-                    String matchDate = "";
+                    String myDate = "";
                     String myID = "";
 
                     // x = min(3, length): 10 entries give 3, and an empty array gives 0 with the
@@ -557,18 +557,18 @@ public class HomeFragment extends Fragment implements View.OnClickListener, Adap
                         }
                         if (LangHelper.getLangShortName(getContext()).equals("ar")) {
                             if (jsonObject.has("post_date")) {
-                                matchDate = jsonObject.optString("post_date");
+                                myDate = jsonObject.optString("post_date");
                             }
                         } else {
                             if (jsonObject.has("post_date")) {
-                                matchDate = jsonObject.optString("post_date");
+                                myDate = jsonObject.optString("post_date");
                             }
                         }
 
                         if (!myID.equals("") && !myID.equals(null) && !myID.isEmpty() && !myID.equals("null")) {
                             // Type 1 matches ItemList id 1 in populateFBRecycleView. Each item
                             // spans one column and one row.
-                            ItemImage item = new ItemImage(Integer.valueOf(myID), myImage1, myImage2, myTitle, 1, "", matchDate);
+                            ItemImage item = new ItemImage(Integer.valueOf(myID), myImage1, myImage2, myTitle, 1, "", myDate);
 
                             item.setColumnSpan(1);
                             item.setRowSpan(1);
@@ -625,7 +625,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener, Adap
                     String myImage1 = "";
                     String myImage2 = "";
                     String myTitle = "";
-                    String matchDate = "";
+                    String myDate = "";
                     String myID = "";
 
                     // x = min(7, length): 12 entries give 7, and 4 entries give 4.
@@ -656,18 +656,18 @@ public class HomeFragment extends Fragment implements View.OnClickListener, Adap
                         }
                         if (LangHelper.getLangShortName(getContext()).equals("ar")) {
                             if (jsonObject.has("post_date")) {
-                                matchDate = jsonObject.optString("post_date");
+                                myDate = jsonObject.optString("post_date");
                             }
                         } else {
                             if (jsonObject.has("post_date")) {
-                                matchDate = jsonObject.optString("post_date");
+                                myDate = jsonObject.optString("post_date");
                             }
                         }
 
                         if (!myID.equals("") && !myID.equals(null) && !myID.isEmpty() && !myID.equals("null")) {
                             // Type 2 matches ItemList id 2. Each agenda item spans eight columns
                             // and one row.
-                            ItemImage item = new ItemImage(Integer.valueOf(myID), myImage1, myImage2, myTitle, 2, "", matchDate);
+                            ItemImage item = new ItemImage(Integer.valueOf(myID), myImage1, myImage2, myTitle, 2, "", myDate);
 
                             item.setColumnSpan(8);
                             item.setRowSpan(1);
@@ -722,7 +722,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener, Adap
                     String myImage1 = "";
                     String myImage2 = "";
                     String myTitle = "";
-                    String matchDate = "";
+                    String myDate = "";
                     String myID = "";
 
                     int x = 3;
@@ -751,17 +751,17 @@ public class HomeFragment extends Fragment implements View.OnClickListener, Adap
                         }
                         if (LangHelper.getLangShortName(getContext()).equals("ar")) {
                             if (jsonObject.has("post_date")) {
-                                matchDate = jsonObject.optString("post_date");
+                                myDate = jsonObject.optString("post_date");
                             }
                         } else {
                             if (jsonObject.has("post_date")) {
-                                matchDate = jsonObject.optString("post_date");
+                                myDate = jsonObject.optString("post_date");
                             }
                         }
 
                         if (!myID.equals("") && !myID.equals(null) && !myID.isEmpty() && !myID.equals("null")) {
                             // Type 3 matches ItemList id 3. Items are 1 by 1.
-                            ItemImage item = new ItemImage(Integer.valueOf(myID), myImage1, myImage2, myTitle, 3, "", matchDate);
+                            ItemImage item = new ItemImage(Integer.valueOf(myID), myImage1, myImage2, myTitle, 3, "", myDate);
 
                             item.setColumnSpan(1);
                             item.setRowSpan(1);
@@ -815,7 +815,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener, Adap
                     String myImage1 = "";
                     String myImage2 = "";
                     String myTitle = "";
-                    String matchDate = "";
+                    String myDate = "";
                     String myID = "";
 
                     int x = 3;
@@ -844,17 +844,17 @@ public class HomeFragment extends Fragment implements View.OnClickListener, Adap
                         }
                         if (LangHelper.getLangShortName(getContext()).equals("ar")) {
                             if (jsonObject.has("post_date")) {
-                                matchDate = jsonObject.optString("post_date");
+                                myDate = jsonObject.optString("post_date");
                             }
                         } else {
                             if (jsonObject.has("post_date")) {
-                                matchDate = jsonObject.optString("post_date");
+                                myDate = jsonObject.optString("post_date");
                             }
                         }
 
                         if (!myID.equals("") && !myID.equals(null) && !myID.isEmpty() && !myID.equals("null")) {
                             // Type 4 matches ItemList id 4.
-                            ItemImage item = new ItemImage(Integer.valueOf(myID), myImage1, myImage2, myTitle, 4, "", matchDate);
+                            ItemImage item = new ItemImage(Integer.valueOf(myID), myImage1, myImage2, myTitle, 4, "", myDate);
 
                             Math.random();
                             int x1 = 1;
@@ -934,7 +934,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener, Adap
                     String myImage1 = "";
                     String myImage2 = "";
                     String myTitle = "";
-                    String matchDate = "";
+                    String myDate = "";
                     String myID = "";
 
                     // Keeps up to four entries: x = min(4, length).
@@ -964,17 +964,17 @@ public class HomeFragment extends Fragment implements View.OnClickListener, Adap
                         }
                         if (LangHelper.getLangShortName(getContext()).equals("ar")) {
                             if (jsonObject.has("post_date")) {
-                                matchDate = jsonObject.optString("post_date");
+                                myDate = jsonObject.optString("post_date");
                             }
                         } else {
                             if (jsonObject.has("post_date")) {
-                                matchDate = jsonObject.optString("post_date");
+                                myDate = jsonObject.optString("post_date");
                             }
                         }
 
                         if (!myID.equals("") && !myID.equals(null) && !myID.isEmpty() && !myID.equals("null")) {
                             // Type 5 matches ItemList id 5.
-                            ItemImage item = new ItemImage(Integer.valueOf(myID), myImage1, myImage2, myTitle, 5, "", matchDate);
+                            ItemImage item = new ItemImage(Integer.valueOf(myID), myImage1, myImage2, myTitle, 5, "", myDate);
 
                             Math.random();
                             int x1 = 1;
@@ -1057,7 +1057,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener, Adap
                     String myImage1 = "";
                     String myImage2 = "";
                     String myTitle = "";
-                    String matchDate = "";
+                    String myDate = "";
                     String myID = "";
 
                     int x = 3;
@@ -1086,17 +1086,17 @@ public class HomeFragment extends Fragment implements View.OnClickListener, Adap
                         }
                         if (LangHelper.getLangShortName(getContext()).equals("ar")) {
                             if (jsonObject.has("updated_date")) {
-                                matchDate = jsonObject.optString("updated_date");
+                                myDate = jsonObject.optString("updated_date");
                             }
                         } else {
                             if (jsonObject.has("updated_date")) {
-                                matchDate = jsonObject.optString("updated_date");
+                                myDate = jsonObject.optString("updated_date");
                             }
                         }
 
                         if (!myID.equals("") && !myID.equals(null) && !myID.isEmpty() && !myID.equals("null")) {
                             // Type 6 matches ItemList id 6.
-                            ItemImage item = new ItemImage(Integer.valueOf(myID), myImage1, myImage2, myTitle, 6, "", matchDate);
+                            ItemImage item = new ItemImage(Integer.valueOf(myID), myImage1, myImage2, myTitle, 6, "", myDate);
 
                             int x1 = 1;
                             int y1 = 1;
@@ -1178,7 +1178,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener, Adap
                     String myImage1 = "";
                     String myImage2 = "";
                     String myTitle = "";
-                    String matchDate = "";
+                    String myLink = "";
                     String myID = "";
 
                     int x = 3;
@@ -1209,17 +1209,17 @@ public class HomeFragment extends Fragment implements View.OnClickListener, Adap
                         // date. The ItemImage therefore carries a link where those carry a date.
                         if (LangHelper.getLangShortName(getContext()).equals("ar")) {
                             if (jsonObject.has("partner_link")) {
-                                matchDate = jsonObject.optString("partner_link");
+                                myLink = jsonObject.optString("partner_link");
                             }
                         } else {
                             if (jsonObject.has("partner_link")) {
-                                matchDate = jsonObject.optString("partner_link");
+                                myLink = jsonObject.optString("partner_link");
                             }
                         }
 
                         if (!myID.equals("") && !myID.equals(null) && !myID.isEmpty() && !myID.equals("null")) {
                             // Type 7 matches ItemList id 7. Tiles always end up 1 by 1.
-                            ItemImage item = new ItemImage(Integer.valueOf(myID), myImage1, myImage2, myTitle, 7, "", matchDate);
+                            ItemImage item = new ItemImage(Integer.valueOf(myID), myImage1, myImage2, myTitle, 7, "", myLink);
 
                             int x1 = 1;
                             int y1 = 1;
@@ -1283,7 +1283,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener, Adap
                     String myImage1 = "";
                     String myImage2 = "";
                     String myTitle = "";
-                    String matchDate = "";
+                    String myLink = "";
                     String myID = "";
 
                     int x = 3;
@@ -1312,17 +1312,17 @@ public class HomeFragment extends Fragment implements View.OnClickListener, Adap
                         }
                         if (LangHelper.getLangShortName(getContext()).equals("ar")) {
                             if (jsonObject.has("partner_link")) {
-                                matchDate = jsonObject.optString("partner_link");
+                                myLink = jsonObject.optString("partner_link");
                             }
                         } else {
                             if (jsonObject.has("partner_link")) {
-                                matchDate = jsonObject.optString("partner_link");
+                                myLink = jsonObject.optString("partner_link");
                             }
                         }
 
                         if (!myID.equals("") && !myID.equals(null) && !myID.isEmpty() && !myID.equals("null")) {
                             // Type 8 matches ItemList id 8. Tiles always end up 1 by 1.
-                            ItemImage item = new ItemImage(Integer.valueOf(myID), myImage1, myImage2, myTitle, 8, "", matchDate);
+                            ItemImage item = new ItemImage(Integer.valueOf(myID), myImage1, myImage2, myTitle, 8, "", myLink);
 
                             int x1 = 1;
                             int y1 = 1;
@@ -1385,7 +1385,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener, Adap
                     String myImage1 = "";
                     String myImage2 = "";
                     String myTitle = "";
-                    String matchDate = "";
+                    String myLink = "";
                     String myID = "";
 
                     int x = 3;
@@ -1414,28 +1414,28 @@ public class HomeFragment extends Fragment implements View.OnClickListener, Adap
                         }
                         if (LangHelper.getLangShortName(getContext()).equals("ar")) {
                             if (jsonObject.has("updated_date")) {
-                                matchDate = jsonObject.optString("updated_date");
+                                myLink = jsonObject.optString("updated_date");
                             }
                         } else {
                             if (jsonObject.has("updated_date")) {
-                                matchDate = jsonObject.optString("updated_date");
+                                myLink = jsonObject.optString("updated_date");
                             }
                         }
                         // This is read after updated_date. When an entry has both keys,
                         // partner_link replaces the date value.
                         if (LangHelper.getLangShortName(getContext()).equals("ar")) {
                             if (jsonObject.has("partner_link")) {
-                                matchDate = jsonObject.optString("partner_link");
+                                myLink = jsonObject.optString("partner_link");
                             }
                         } else {
                             if (jsonObject.has("partner_link")) {
-                                matchDate = jsonObject.optString("partner_link");
+                                myLink = jsonObject.optString("partner_link");
                             }
                         }
 
                         if (!myID.equals("") && !myID.equals(null) && !myID.isEmpty() && !myID.equals("null")) {
                             // Type 9 matches ItemList id 9. Tiles always end up 1 by 1.
-                            ItemImage item = new ItemImage(Integer.valueOf(myID), myImage1, myImage2, myTitle, 9, "", matchDate);
+                            ItemImage item = new ItemImage(Integer.valueOf(myID), myImage1, myImage2, myTitle, 9, "", myLink);
 
                             int x1 = 1;
                             int y1 = 1;

@@ -2178,7 +2178,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener, Adap
 
     /**
      * Fetches the header images for the pager. Each entry appends exactly one value to every one
-     * of the six lists, so index i lines up across all of them. A missing or "null" id or name
+     * of the six lists, so index i lines up across all of them. An empty or "null" id or name
      * becomes "". The lists are emptied when the request is sent, so a recreated view shows each
      * page once.
      */
@@ -2455,9 +2455,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener, Adap
     }
 
     /**
-     * cancelAllRequests(true) also interrupts requests already in flight, so a stopped fragment
-     * receives no further callbacks from these clients. The null checks cover a fragment whose
-     * view was never created.
+     * The null checks cover a fragment whose view was never created.
      */
     @Override
     public void onStop() {

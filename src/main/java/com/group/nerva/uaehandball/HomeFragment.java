@@ -162,8 +162,9 @@ public class HomeFragment extends Fragment implements View.OnClickListener, Adap
     int mMaxDisplay_Size = 6;
     int mTotal_Size = 0;
     /**
-     * Each list is owned by one loader, which clears it on request and fills it on success. 01
-     * holds games, 02 agenda, 1 to 4 news types, 5 albums, and 6 to 8 the linked entries.
+     * Each list is owned by one loader, which clears it on request and fills it on success.
+     * Pathitems01 holds games, 02 agenda, 1 to 4 news types, 5 albums, and 6 to 8 the linked
+     * entries.
      */
     ArrayList<ItemImage> Pathitems01 = new ArrayList<>();
     ArrayList<ItemImage> Pathitems02 = new ArrayList<>();

@@ -71,7 +71,7 @@ public class OfferOrderActivity extends BaseDrawerActivity {
   private int BGColor = Color.parseColor("#FFFFFE");
   private int textColor = Color.parseColor("#000000");
   private String orderDate = "";
-  @TargetApi(17)
+  @TargetApi(Build.VERSION_CODES.JELLY_BEAN_MR1)
   private void forceRTLIfSupported() {
     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
       getWindow().getDecorView().setLayoutDirection(View.LAYOUT_DIRECTION_RTL);

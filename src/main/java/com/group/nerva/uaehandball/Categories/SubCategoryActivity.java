@@ -199,7 +199,7 @@ public class SubCategoryActivity extends Fragment implements AdapterView.OnItemC
 
         client = new AsyncHttpClient();
         if(mid == 7777){
-            QUERY_URL = QUERY_URL = Globals.siteURL +"?token=" + Globals.token + Globals.device_id + "&fun=" + Globals.getclubs_URL;
+            QUERY_URL = Globals.siteURL +"?token=" + Globals.token + Globals.device_id + "&fun=" + Globals.getclubs_URL;
 
         } else{
 

@@ -96,7 +96,7 @@ public class SubCategoryActivity extends Fragment implements AdapterView.OnItemC
     @Override
     public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
         // The fixed list of menu 5555 is keyed by "ID" and "Title".
-        String cityId = mJSONAdapter.getItem(i).optString(mid == 5555 ? "ID" : "id","");
+        String itemId = mJSONAdapter.getItem(i).optString(mid == 5555 ? "ID" : "id","");
         String title = mJSONAdapter.getItem(i).optString("Title","");
         // For menu 7777 the item title comes from the language-specific field instead of "Title".
         if (mid == 7777)
@@ -187,10 +187,10 @@ public class SubCategoryActivity extends Fragment implements AdapterView.OnItemC
 
         // An item whose id is missing or not an integer throws NumberFormatException here,
         // before the activity starts.
-        Globals.cId = Integer.valueOf(cityId);
+        Globals.cId = Integer.valueOf(itemId);
         Globals.title = title;
         intent.putExtra("menu_id", String.valueOf(mid));
-        intent.putExtra("detailID",cityId);
+        intent.putExtra("detailID",itemId);
         intent.putExtra("detailName", title);
         startActivity(intent);
     }

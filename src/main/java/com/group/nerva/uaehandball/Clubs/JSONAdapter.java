@@ -89,7 +89,7 @@ public class JSONAdapter extends BaseAdapter {
 		}
 
 		// Get the current item's data in JSON form
-		JSONObject jsonObject = (JSONObject) getItem(position);
+		JSONObject jsonObject = getItem(position);
 
 		// See if there is a banner in the Object
 		if (jsonObject.has("Banner")) {

@@ -88,7 +88,7 @@ public class JSONAdapter extends BaseAdapter {
 
 
         // Get the item object
-        JSONObject jsonObject = (JSONObject) getItem(position);
+        JSONObject jsonObject = getItem(position);
         // Get and set image
         if (jsonObject.has("Banner")) {
             // Only spaces are escaped. For example, "a b.jpg" becomes IMAGE_URL_BASE +

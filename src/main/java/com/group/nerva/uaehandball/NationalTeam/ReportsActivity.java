@@ -102,7 +102,7 @@ public class ReportsActivity extends Fragment implements AdapterView.OnItemClick
             detailName = mJSONAdapter.getItem(position).optString("1", "");
             detailName = mJSONAdapter.getItem(position).optString("6", "");
             int screen_width = 0;
-            screen_width = (int) LangHelper.getScreenWidth(this.getContext());
+            screen_width = LangHelper.getScreenWidth(this.getContext());
             // Image width is the screen width minus 17. For example, 1080 becomes 1063.
             screen_width = screen_width - 17;
             String imageUrl = "https://www.handball-portal.example/SD08/msf/";

@@ -70,18 +70,18 @@ public class ReportsActivity extends Fragment
      * are not carried over, and the rows are requested again for it.
      */
     @Override
-    public View onCreateView(LayoutInflater paramLayoutInflater, ViewGroup paramViewGroup, Bundle paramBundle) {
-        View localView = paramLayoutInflater.inflate(R.layout.images_grid, paramViewGroup, false);
-        this.mainGridView = (GridView) localView.findViewById(R.id.grid);
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        View rootView = inflater.inflate(R.layout.images_grid, container, false);
+        this.mainGridView = (GridView) rootView.findViewById(R.id.grid);
         this.mainGridView.setOnItemClickListener(this);
-        this.mJSONAdapter = new JSONAdapter(getContext(), getLayoutInflater(paramBundle));
+        this.mJSONAdapter = new JSONAdapter(getContext(), getLayoutInflater(savedInstanceState));
         this.mainGridView.setAdapter(this.mJSONAdapter);
-        this.mProgress = (ProgressBar) localView.findViewById(R.id.progress_bar);
+        this.mProgress = (ProgressBar) rootView.findViewById(R.id.progress_bar);
         this.mProgress.setVisibility(View.VISIBLE);
         // The request starts once the adapter and progress bar exist, also when the view is
         // recreated, e.g. on return from the back stack.
         queryJSON();
-        return localView;
+        return rootView;
     }
 
 

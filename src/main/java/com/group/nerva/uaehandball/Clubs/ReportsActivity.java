@@ -110,12 +110,9 @@ public class ReportsActivity extends Fragment
             detailID = mJSONAdapter.getItem(i).optString("0", "");
             detailName = mJSONAdapter.getItem(i).optString("1", "");
         } else if (this.mid == 3711) {
-            String Club
-                    = "";
-            String squad
-                    = "";
-            String Second_Squad
-                    = "";
+            String club = "";
+            String category = "";
+            String categoryDetails = "";
             detailID = mJSONAdapter.getItem(i).optString("0", "");
             detailName = mJSONAdapter.getItem(i).optString("15", "");
             String BannerHTML = "";
@@ -139,25 +136,25 @@ public class ReportsActivity extends Fragment
             String htmlTable = htmlString + "<table class=\"w3-table-all\">\n" +
                     "\t<tbody>\n" +
                     "\t\t<tr>";
-            String Squad = mJSONAdapter.getItem(i).optString("id", "");
-            Club = mJSONAdapter.getItem(i).optString("Club", "");
-            squad = mJSONAdapter.getItem(i).optString("category", "");
-            Second_Squad = mJSONAdapter.getItem(i).optString("ar_description", "");
+            String itemId = mJSONAdapter.getItem(i).optString("id", "");
+            club = mJSONAdapter.getItem(i).optString("Club", "");
+            category = mJSONAdapter.getItem(i).optString("category", "");
+            categoryDetails = mJSONAdapter.getItem(i).optString("ar_description", "");
             // Values are HTML-escaped before they are placed in the markup.
-            if (!Club.equals("") && !Club.equals(null) && !Club.isEmpty() && !Club.equals("null")) {
+            if (!club.equals("") && !club.equals(null) && !club.isEmpty() && !club.equals("null")) {
                 htmlTable = htmlTable + "<td class=\"col-xs-3 col-md-3 col-sm-3\" style=\"text-align:right;width:40%;\">النادي:</td>" +
-                        "<td class=\"col-xs-6 col-md-6 col-sm-6\" style=\"text-align:right;\">" + TextUtils.htmlEncode(Club) + "</td>" +
+                        "<td class=\"col-xs-6 col-md-6 col-sm-6\" style=\"text-align:right;\">" + TextUtils.htmlEncode(club) + "</td>" +
                         "</tr>\n" +
                         "\t\t<tr>";
             }
-            if (!squad.equals("") && !squad.equals(null) && !squad.isEmpty() && !squad.equals("null")) {
+            if (!category.equals("") && !category.equals(null) && !category.isEmpty() && !category.equals("null")) {
                 htmlTable = htmlTable + "<td class=\"col-xs-3 col-md-3 col-sm-3\" style=\"text-align:right;width:40%;\">الفئة:</td>" +
-                        "<td class=\"col-xs-6 col-md-6 col-sm-6\" style=\"text-align:right;\">" + TextUtils.htmlEncode(squad) + "</td></tr>\n" +
+                        "<td class=\"col-xs-6 col-md-6 col-sm-6\" style=\"text-align:right;\">" + TextUtils.htmlEncode(category) + "</td></tr>\n" +
                         "\t\t<tr>";
             }
-            if (!Second_Squad.equals("") && !Second_Squad.equals(null) && !Second_Squad.isEmpty() && !Second_Squad.equals("null")) {
+            if (!categoryDetails.equals("") && !categoryDetails.equals(null) && !categoryDetails.isEmpty() && !categoryDetails.equals("null")) {
                 htmlTable = htmlTable + "<td class=\"col-xs-3 col-md-3 col-sm-3\" style=\"text-align:right;width:40%;\">التفاصيل:</td>" +
-                        "<td class=\"col-xs-6 col-md-6 col-sm-6\" style=\"text-align:right;\">" + TextUtils.htmlEncode(Second_Squad) + "</td></tr>\n" +
+                        "<td class=\"col-xs-6 col-md-6 col-sm-6\" style=\"text-align:right;\">" + TextUtils.htmlEncode(categoryDetails) + "</td></tr>\n" +
                         "\t\t<tr>";
             }
 

@@ -295,10 +295,7 @@ public class ReportDetailsActivity extends Fragment implements AdapterView.OnIte
         }
 
 
-        // The URL is fixed at request time, because QUERY_URL is static and shared by every
-        // instance of this fragment.
-        final String finalQUERY_URL = QUERY_URL;
-        client.get(getContext(), finalQUERY_URL, new JsonHttpResponseHandler() {
+        client.get(getContext(), QUERY_URL, new JsonHttpResponseHandler() {
             @Override
             public void onSuccess(int statusCode, Header[] headers, JSONObject response) {
                 // Hide ProgressBar

@@ -317,10 +317,9 @@ public class ReportsActivity extends Fragment
             // in.
             QUERY_URL = Globals.siteURL + "?token=" + Globals.token + Globals.device_id + "&fun=" + Globals.getsquads_URL + "&club_id=1111111";
         }
-        String url = QUERY_URL;
         // The callbacks below use mProgress and mJSONAdapter, which onCreateView assigns before
         // it starts this request. The context lets onDestroy cancel it.
-        this.client.get(getContext(), url, new JsonHttpResponseHandler() {
+        this.client.get(getContext(), QUERY_URL, new JsonHttpResponseHandler() {
             @Override
             public void onSuccess(int statusCode, Header[] headers, JSONObject response) {
                 // The bar is hidden for every success response, including ones with no usable

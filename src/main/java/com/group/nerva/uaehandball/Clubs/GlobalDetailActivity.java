@@ -69,7 +69,7 @@ public class GlobalDetailActivity extends FragmentActivity{
         wv = (WebView) findViewById(R.id.webView);
         setTextSize(wv);
         // The background is fully transparent so the layout behind the WebView shows through.
-        wv.setBackgroundColor(0x00000000);
+        wv.setBackgroundColor(Color.TRANSPARENT);
         mProgress = (ProgressBar) findViewById(R.id.progress_bar);
         // Both ids arrive as String extras and are parsed here. A missing extra or a non-numeric
         // value throws during onCreate, and the activity does not open.

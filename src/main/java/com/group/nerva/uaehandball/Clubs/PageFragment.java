@@ -1,5 +1,6 @@
 package com.group.nerva.uaehandball.Clubs;
 
+import android.graphics.Color;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.view.LayoutInflater;
@@ -34,7 +35,7 @@ public class PageFragment extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View rootView = inflater.inflate(R.layout.page_fragment, container, false);
         wv = (WebView) rootView.findViewById(R.id.webView);
-        wv.setBackgroundColor(0x00000000);
+        wv.setBackgroundColor(Color.TRANSPARENT);
         wv.setBackgroundResource(R.color.white_color);
         ((ProgressBar) rootView.findViewById(R.id.progress_bar)).setVisibility(View.INVISIBLE);
 

@@ -52,7 +52,7 @@ public class NationalTeamDetailActivity extends FragmentActivity {
 
         wv = (WebView) findViewById(R.id.webView);
         setTextSize(wv);
-        wv.setBackgroundColor(0x00000000);
+        wv.setBackgroundColor(Color.TRANSPARENT);
         ((ProgressBar) findViewById(R.id.progress_bar)).setVisibility(View.INVISIBLE);
 
         TextView toolbarTitle = (TextView) findViewById(R.id.toolbar_title);

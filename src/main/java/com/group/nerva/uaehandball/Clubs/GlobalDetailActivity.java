@@ -48,11 +48,11 @@ public class GlobalDetailActivity extends FragmentActivity{
     String id_str;
     String video_name;
     String title;
-    @TargetApi(17)
+    @TargetApi(Build.VERSION_CODES.JELLY_BEAN_MR1)
     private void forceRTLIfSupported()
     {
         // setLayoutDirection exists only from API 17, so older devices keep the default direction.
-        if (Build.VERSION.SDK_INT >= 17) {getWindow().getDecorView().setLayoutDirection(View.LAYOUT_DIRECTION_RTL);}
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {getWindow().getDecorView().setLayoutDirection(View.LAYOUT_DIRECTION_RTL);}
     }
     @Override
     protected void attachBaseContext(Context newBase) {

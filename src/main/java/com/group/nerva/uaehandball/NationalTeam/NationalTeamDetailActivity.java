@@ -33,10 +33,10 @@ public class NationalTeamDetailActivity extends FragmentActivity {
     String info;
     private SharedPreferences sharedPrefs;
 
-    @TargetApi(17)
+    @TargetApi(Build.VERSION_CODES.JELLY_BEAN_MR1)
     private void forceRTLIfSupported()
     {
-        if (Build.VERSION.SDK_INT >= 17) {getWindow().getDecorView().setLayoutDirection(View.LAYOUT_DIRECTION_RTL);}
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {getWindow().getDecorView().setLayoutDirection(View.LAYOUT_DIRECTION_RTL);}
     }
 
     @Override

@@ -414,9 +414,9 @@ public class GlobalDetailActivity extends FragmentActivity{
 
                         // Only Arabic pages get this prefix. Unlike the preloaded pages, this HTML
                         // is not passed through getStyledFont.
-                        String lang_to_url = "<!DOCTYPE html>\n<html dir=\"rtl\" lang=\"ar\">\n";
+                        String rtlHeader = "<!DOCTYPE html>\n<html dir=\"rtl\" lang=\"ar\">\n";
                         if (lang.equals("1")) {
-                            info = lang_to_url + info;
+                            info = rtlHeader + info;
                         }
                         wv.loadData(info, "text/html; charset=UTF-8", null);
                     }

@@ -223,12 +223,12 @@ public class NationalTeamActivity extends BaseDrawerActivity {
         SpannableString log = new SpannableString(loginText);
         log.setSpan(new ForegroundColorSpan(Color.BLACK), 0, log.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 
-        Drawable balanceIcon;
+        Drawable accountIcon;
         if (Globals.logged) {
-            balanceIcon = getResources().getDrawable(R.mipmap.ic_account);
+            accountIcon = getResources().getDrawable(R.mipmap.ic_account);
 
         } else {
-            balanceIcon = getResources().getDrawable(R.mipmap.ic_login);
+            accountIcon = getResources().getDrawable(R.mipmap.ic_login);
         }
 
         // Returning true shows the inflated menu.

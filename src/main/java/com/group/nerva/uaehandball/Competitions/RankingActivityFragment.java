@@ -39,7 +39,7 @@ public class RankingActivityFragment extends Fragment{
      * This value carries no function name. onCreate replaces it with the full ranking URL before
      * any request is made.
      */
-    private static  String QUERY_URL = Globals.siteURL+"?token="+Globals.token+Globals.device_id+"&fun=";;
+    private static  String QUERY_URL = Globals.siteURL+"?token="+Globals.token+Globals.device_id+"&fun=";
 
 
     private int mid,subid;

@@ -1239,11 +1239,7 @@ public class RankingActivityFragment extends Fragment{
                     // "-2". Network and other failures fall to the next handler and give "-3".
                     return "-2";
                 } catch (Exception e) {
-                    try {
-                        return "-3";
-                    } catch (Exception ee) {
-                        return "-3";
-                    }
+                    return "-3";
                 }
 
                 return "1";

@@ -171,9 +171,9 @@ public class RankingActivityFragment extends Fragment{
                     // in no table.
                     String gid1="",gid2="",gid3="",gid4="";
 
-                    // est selects the layout. When true, one table is rendered per recorded group.
+                    // grouped selects the layout. When true, one table is rendered per recorded group.
                     // When false, every row is rendered in a single table headed by subname alone.
-                    boolean est=false;
+                    boolean grouped=false;
 
                         for (int i = 0; i < dataJsonArr.length(); i++) {
 
@@ -198,7 +198,7 @@ public class RankingActivityFragment extends Fragment{
                                     continue;
                                 }else if (gid2.isEmpty()){
                                     // A row that repeats an id already recorded is skipped without
-                                    // setting est.
+                                    // setting grouped.
                                     if (c.optString("Group_ID").equals(gid1))
                                         continue;
                                     else
@@ -217,19 +217,19 @@ public class RankingActivityFragment extends Fragment{
                                 }
 
                                 // This line is reached only after a second distinct id has been
-                                // recorded, or once all four slots are full. So est is true
+                                // recorded, or once all four slots are full. So grouped is true
                                 // exactly when the data holds at least two distinct Group_IDs.
                                 // With four slots filled no branch above matches, so a fifth
                                 // distinct Group_ID is never recorded and its rows appear in no
                                 // table.
-                                est = true;
+                                grouped = true;
 
                             }
 
 
                         }
 
-                        if (est) {
+                        if (grouped) {
 
                             // The first group's block assigns info and the following blocks append
                             // to it, so this block has to stay first.

@@ -87,7 +87,7 @@ public class CompetitionDetailsActivity extends BaseDrawerActivity {
     private void forceRTLIfSupported()
     {
         // Layout direction exists from API 17. Older devices keep the default direction.
-        if (Build.VERSION.SDK_INT >= 17)
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1)
         {
             getWindow().getDecorView().setLayoutDirection(View.LAYOUT_DIRECTION_RTL);
         }

@@ -262,8 +262,6 @@ public class CategotiesActivity extends BaseDrawerActivity {
         SpannableString s = new SpannableString(origin);
         s.setSpan(new ForegroundColorSpan(Color.BLUE), 0, s.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
 
-        LangHelper.getLangShortName(getBaseContext()).equals("en");
-
 
         return true;
     }

@@ -151,7 +151,6 @@ public class CompetitionDetailsActivity extends BaseDrawerActivity {
             pager.setCurrentItem(0);
         }
 
-        LangHelper.getScreenWidth(getBaseContext());
         tabs.setViewPager(pager);
         tabs.setIndicatorColor(currentColor);
         tabs.setBackgroundColor(BGColor);
@@ -236,7 +235,6 @@ public class CompetitionDetailsActivity extends BaseDrawerActivity {
         String share = LangHelper.getDisplayShortName(this);
         SpannableString s = new SpannableString(share);
         s.setSpan(new ForegroundColorSpan(Color.BLUE), 0, s.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-        LangHelper.getLangShortName(getBaseContext()).equals("en");
         return true;
     }
 

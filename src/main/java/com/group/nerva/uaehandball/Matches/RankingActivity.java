@@ -63,10 +63,10 @@ public class RankingActivity extends BaseDrawerActivity
 
     protected NavigationView mNavigationView;
 
-    @TargetApi(17)
+    @TargetApi(android.os.Build.VERSION_CODES.JELLY_BEAN_MR1)
     private void forceRTLIfSupported()
     {
-        if (android.os.Build.VERSION.SDK_INT >= 17) {
+        if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.JELLY_BEAN_MR1) {
             getWindow().getDecorView().setLayoutDirection(View.LAYOUT_DIRECTION_RTL);
         }
     }
@@ -207,7 +207,7 @@ public class RankingActivity extends BaseDrawerActivity
 
         //set the spinners adapter to the previously created one.
         spinner.setAdapter(adapter);
-        SharedPreferences settings = getSharedPreferences("ShaPreferences", 0);
+        SharedPreferences settings = getSharedPreferences("ShaPreferences", MODE_PRIVATE);
         Globals.countryid = settings.getInt("countryid", 1);
 
         int selectedPos = 0;
@@ -267,7 +267,7 @@ public class RankingActivity extends BaseDrawerActivity
                     case 3: { Globals.countryid = 30; } break;
                     default: { Globals.countryid = 1; } break;
                 }
-                SharedPreferences.Editor editor = getSharedPreferences("ShaPreferences", 0).edit();
+                SharedPreferences.Editor editor = getSharedPreferences("ShaPreferences", MODE_PRIVATE).edit();
                 editor.putInt("countryid", Globals.countryid);
                 editor.commit();
                 Intent intent = new Intent(RankingActivity.this, RankingActivity.class);

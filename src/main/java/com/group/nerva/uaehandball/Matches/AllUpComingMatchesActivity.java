@@ -224,11 +224,11 @@ public class AllUpComingMatchesActivity extends BaseDrawerActivity {
         SpinnerItemData.add(new ItemData("", R.drawable.jor_32));
         MenuItem spinnerItem = menu.findItem(R.id.spinner);
         View spinnerView = spinnerItem.getActionView();
-        Spinner speciality_spinner = (Spinner) spinnerView;
+        Spinner countrySpinner = (Spinner) spinnerView;
 
         SpinnerAdapter adapter = new SpinnerAdapter(this, R.layout.spinner_item, R.id.txt,
                 SpinnerItemData);
-        speciality_spinner.setAdapter(adapter);
+        countrySpinner.setAdapter(adapter);
         int selIndex = 0;
 
         // An unset preference defaults to country 1. An id outside 1, 2, 3 and 30 leaves selIndex
@@ -249,29 +249,29 @@ public class AllUpComingMatchesActivity extends BaseDrawerActivity {
                 selIndex = 3;
                 break;
         }
-        speciality_spinner.setSelection(selIndex, false);
+        countrySpinner.setSelection(selIndex, false);
 
-        speciality_spinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
+        countrySpinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
             public void onItemSelected(AdapterView<?> adapter, final View v, int position, long id) {
                 // The spinner also reports its initial selection. Comparing against the stored
                 // country makes that callback a no-op instead of restarting the screen in a loop.
-                int currentCountryID = 0;
+                int currentPosition = 0;
                 switch (Globals.countryid) {
                     case 1:
-                        currentCountryID = 0;
+                        currentPosition = 0;
                         break;
                     case 2:
-                        currentCountryID = 1;
+                        currentPosition = 1;
                         break;
                     case 3:
-                        currentCountryID = 2;
+                        currentPosition = 2;
                         break;
                     case 30:
-                        currentCountryID = 3;
+                        currentPosition = 3;
                         break;
                 }
-                if (currentCountryID != position) {
+                if (currentPosition != position) {
                     // A position outside 0–3 ends up as country 1.
                     Globals.countryid = 1;
                     switch (position) {
@@ -296,8 +296,8 @@ public class AllUpComingMatchesActivity extends BaseDrawerActivity {
                     editor.commit();
 
                     // Restart the activity so it reloads for the newly selected country
-                    Intent retryOrderIntent = new Intent(AllUpComingMatchesActivity.this, AllUpComingMatchesActivity.class);
-                    startActivity(retryOrderIntent);
+                    Intent restartIntent = new Intent(AllUpComingMatchesActivity.this, AllUpComingMatchesActivity.class);
+                    startActivity(restartIntent);
                     // Finishing the old instance keeps Back from returning to the screen for the
                     // previous country.
                     AllUpComingMatchesActivity.this.finish();

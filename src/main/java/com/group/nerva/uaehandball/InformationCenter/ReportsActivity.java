@@ -448,7 +448,7 @@ public void onFailure(int statusCode, Header[] headers, Throwable throwable, JSO
 public void onDestroy() {
         // The instanceof test is false when client is null, so this skips the cancel in that case.
         if (client instanceof AsyncHttpClient) {
-        ((AsyncHttpClient) client).cancelRequests(getContext(), true);
+        client.cancelRequests(getContext(), true);
         }
         super.onDestroy();
         }

@@ -65,7 +65,7 @@ public class NEWSActivity extends BaseDrawerActivity {
     Toolbar toolbar;
 
 
-    @TargetApi(17)
+    @TargetApi(Build.VERSION_CODES.JELLY_BEAN_MR1)
     private void forceRTLIfSupported()
     {
         // View layout direction exists only from API 17. On older devices the call is skipped and

@@ -92,11 +92,11 @@ public class DetailsActivity extends AppCompatActivity implements View.OnClickLi
 
 
 
-    @TargetApi(17)
+    @TargetApi(android.os.Build.VERSION_CODES.JELLY_BEAN_MR1)
     private void forceRTLIfSupported() {
         // The runtime check keeps setLayoutDirection from being called below API 17. @TargetApi
         // only silences lint and adds no guard.
-        if (android.os.Build.VERSION.SDK_INT >= 17) {
+        if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.JELLY_BEAN_MR1) {
             getWindow().getDecorView().setLayoutDirection(android.util.LayoutDirection.RTL);
         }
     }

@@ -72,7 +72,7 @@ public class MediaCenterActivity extends BaseDrawerActivity {
      * setLayoutDirection exists only from API 17, so the version check keeps older devices from
      * calling it. The annotation only silences the lint warning.
      */
-    @TargetApi(17)
+    @TargetApi(Build.VERSION_CODES.JELLY_BEAN_MR1)
     private void forceRTLIfSupported()
     {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1)

@@ -213,7 +213,6 @@ public class LibraryBSAActivity extends BaseDrawerActivity {
         String mystr = LangHelper.getDisplayShortName(this);
         SpannableString connect = new SpannableString(mystr);
         connect.setSpan(new ForegroundColorSpan(Color.BLUE), 0, connect.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
-        LangHelper.getLangShortName(getBaseContext()).equals("en");
 
         return true;
     }

@@ -482,15 +482,15 @@ public class GlobalDetailActivity extends AppCompatActivity implements View.OnCl
                 } else  if (mid != 23 && mid != 24 && mid != 25 && mid != 29 && mid != 27 && mid != 28) {
 
                     JSONObject mainjson= null;
-                        String name = null;
+                        String decodedJson = null;
                         mainjson = jParser.getJSONFromUrl(yourJsonStringUrl);
                         String jsonString = mainjson.getJSONArray("dataArray").getJSONObject(0).toString();
                         // re-decode the record text as UTF-8
-                        name = new String(jsonString.getBytes("ISO-8859-1"), "UTF-8");
+                        decodedJson = new String(jsonString.getBytes("ISO-8859-1"), "UTF-8");
 
                         JSONObject json = mainjson.getJSONArray("dataArray").getJSONObject(0);
                         try {
-                            json = new JSONObject(name);
+                            json = new JSONObject(decodedJson);
                             Log.d("My App", json.toString());
                         } catch (Throwable t) {
                             Log.e("My App", "Could not parse malformed JSON: \"" + mainjson + "\"");
@@ -522,15 +522,15 @@ public class GlobalDetailActivity extends AppCompatActivity implements View.OnCl
 
 
                     JSONObject mainjson= null;
-                        String name = null;
+                        String decodedJson = null;
                         mainjson = jParser.getJSONFromUrl(yourJsonStringUrl);
                         String jsonString = mainjson.getJSONArray("dataArray").getJSONObject(0).toString();
                         // re-decode the record text as UTF-8
-                        name = new String(jsonString.getBytes("ISO-8859-1"), "UTF-8");
+                        decodedJson = new String(jsonString.getBytes("ISO-8859-1"), "UTF-8");
 
                         JSONObject json = mainjson.getJSONArray("dataArray").getJSONObject(0);
                         try {
-                            json = new JSONObject(name);
+                            json = new JSONObject(decodedJson);
                             Log.d("My App", json.toString());
                         } catch (Throwable t) {
                             Log.e("My App", "Could not parse malformed JSON: \"" + mainjson + "\"");
@@ -603,15 +603,15 @@ public class GlobalDetailActivity extends AppCompatActivity implements View.OnCl
                         String url = "https://www.sports-media.example/SD08/msf/"+info;
                         wv.loadUrl("http://drive.google.com/viewerng/viewer?embedded=true&url=" + url);
                     }else if(mid==5552){
-                        String url = "<html><body>";
+                        String html = "<html><body>";
                         String preFix = video_name.length() < 3 ? video_name : video_name.substring(0, 3);
                         String postFix = "</body></html>";
                         if (preFix.equals("htt")) {
-                            url = url + "Video From YouTube<br><iframe width=\"420\" height=\"315\" src=\"https://www.youtube.com/embed/" + video_name.substring(video_name.indexOf("=") + 1) + "\" frameborder=\"0\" allowfullscreen></iframe>" + postFix;
+                            html = html + "Video From YouTube<br><iframe width=\"420\" height=\"315\" src=\"https://www.youtube.com/embed/" + video_name.substring(video_name.indexOf("=") + 1) + "\" frameborder=\"0\" allowfullscreen></iframe>" + postFix;
                         } else if (preFix.equals("www")) {
-                            url = url + "Video From YouTube<br><iframe width=\"420\" height=\"315\" src=\"https://www.youtube.com/embed/" + video_name.substring(video_name.indexOf("=") + 1) + "\" frameborder=\"0\" allowfullscreen></iframe>" + postFix;
+                            html = html + "Video From YouTube<br><iframe width=\"420\" height=\"315\" src=\"https://www.youtube.com/embed/" + video_name.substring(video_name.indexOf("=") + 1) + "\" frameborder=\"0\" allowfullscreen></iframe>" + postFix;
                         }else{
-                            url = url + "Video From YouTube<br><iframe width=\"420\" height=\"315\" src=\"https://www.youtube.com/embed/" + video_name + "\" frameborder=\"0\" allowfullscreen></iframe>" + postFix;
+                            html = html + "Video From YouTube<br><iframe width=\"420\" height=\"315\" src=\"https://www.youtube.com/embed/" + video_name + "\" frameborder=\"0\" allowfullscreen></iframe>" + postFix;
                         }
 
                         wv.setWebViewClient(new WebViewClient() {
@@ -625,7 +625,7 @@ public class GlobalDetailActivity extends AppCompatActivity implements View.OnCl
                             }
                         });
                         wv.getSettings().setJavaScriptEnabled(true);
-                        wv.loadData(url, "text/html", "utf-8");
+                        wv.loadData(html, "text/html", "utf-8");
 
 
                     }else {

@@ -446,64 +446,64 @@ public class NEWSActivity extends BaseDrawerActivity {
                 list);
         spinnerCountries.setAdapter(adapter);
 
-        int countryID = 1;
+        int countryPosition = 1;
 
         SharedPreferences ShaPreferences = getSharedPreferences("ShaPreferences", MODE_PRIVATE);
         Globals.countryid =  ShaPreferences.getInt("countryid",1);
 
-        countryID = Globals.countryid;
+        countryPosition = Globals.countryid;
         // Maps the stored country id to a spinner position: 1→0, 2→1, 3→2, 30→3. Any other id
         // falls back to position 0, and so does the default 1 used when nothing is stored.
         switch(Globals.countryid)
         {
             case 1:
-                countryID = 0;
+                countryPosition = 0;
                 break;
             case 2:
-                countryID = 1;
+                countryPosition = 1;
                 break;
             case 3:
-                countryID = 2;
+                countryPosition = 2;
                 break;
             case 30:
-                countryID = 3;
+                countryPosition = 3;
                 break;
             default:
-                countryID = 0;
+                countryPosition = 0;
                 break;
         }
 
         // The selection is set before the listener is attached, and with no animation. If the
         // spinner still reports this first selection, the listener sees the same position and does
         // nothing, so the activity does not restart in a loop.
-        spinnerCountries.setSelection(countryID,false);
+        spinnerCountries.setSelection(countryPosition,false);
 
         spinnerCountries.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
             public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
                 //build condition for country id and open activity again
-                int temp = 1;
+                int currentPosition = 1;
                 // Recomputes the position of the current country. Only a pick that differs from it
                 // is saved and restarts the screen.
                 switch(Globals.countryid)
                 {
                     case 1:
-                        temp = 0;
+                        currentPosition = 0;
                         break;
                     case 2:
-                        temp = 1;
+                        currentPosition = 1;
                         break;
                     case 3:
-                        temp = 2;
+                        currentPosition = 2;
                         break;
                     case 30:
-                        temp = 3;
+                        currentPosition = 3;
                         break;
                     default:
-                        temp = 0;
+                        currentPosition = 0;
                         break;
                 }
-                if(temp != position)
+                if(currentPosition != position)
                 {
                     Globals.countryid = 1;
                     // Reverse mapping from position to country id. It must stay the exact inverse

@@ -434,7 +434,7 @@ public class DetailsActivity extends AppCompatActivity implements View.OnClickLi
                 // This appends to the info string rather than replacing it, so the comments
                 // section follows whatever page content was built earlier.
                 info = info + htmlHead ;
-                String image = "";
+                String commentHtml = "";
                 JsonParser jParser = new JsonParser(); // instantiate our jsonParser object.
                 String json = jParser.getJSONFromUrl(yourJsonStringUrl).toString();
 
@@ -457,15 +457,15 @@ public class DetailsActivity extends AppCompatActivity implements View.OnClickLi
                         String CommentContent = jsonObject.getString("2");
 
 
-                        image= "";
+                        commentHtml= "";
                         // Blank comment text produces no block, so it adds nothing to the page.
                         if((!CommentContent.equals("")) && (!CommentContent.equals(null)) && (!CommentContent.isEmpty())) {
                             // htmlEncode makes characters like < and & in a comment show as text.
                             // Without it they would become markup in the WebView page.
-                            image = "<div dir=\"rtl\"; style=\";margin-bottom:5px;font-size: 17px;background: #e2e2e2;padding: 7px 15px;\">"+TextUtils.htmlEncode(CommentContent)+"</div>";
+                            commentHtml = "<div dir=\"rtl\"; style=\";margin-bottom:5px;font-size: 17px;background: #e2e2e2;padding: 7px 15px;\">"+TextUtils.htmlEncode(CommentContent)+"</div>";
                         }
 
-                        info += image ;
+                        info += commentHtml ;
 
                     }}
                 info += "</div>";

@@ -221,11 +221,11 @@ public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
              startActivity(intent);
         }else if(mid==5552){
             String videoURL = mJSONAdapter.getItem(i).optString("10","");
-            String test = videoURL.length() < 3 ? videoURL : videoURL.substring(0,3);
+            String prefix = videoURL.length() < 3 ? videoURL : videoURL.substring(0,3);
             String  videoID = videoURL;
-            if(test.equals("htt")){
+            if(prefix.equals("htt")){
              videoID = videoURL.substring(videoURL.indexOf("=")+1);
-            }else if(test.equals("www")){
+            }else if(prefix.equals("www")){
                 videoID = videoURL.substring(videoURL.indexOf("=")+1);}
                 Intent appIntent = new Intent(Intent.ACTION_VIEW, Uri.parse("https://www.youtube.com/watch?v=" +videoID));
                 startActivity(appIntent);

@@ -211,8 +211,8 @@ public class LibraryBSAActivity extends BaseDrawerActivity {
 
 
         String mystr = LangHelper.getDisplayShortName(this);
-        SpannableString connect = new SpannableString(mystr);
-        connect.setSpan(new ForegroundColorSpan(Color.BLUE), 0, connect.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        SpannableString langString = new SpannableString(mystr);
+        langString.setSpan(new ForegroundColorSpan(Color.BLUE), 0, langString.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
 
         return true;
     }

@@ -333,8 +333,8 @@ public class MediaCenterActivity extends BaseDrawerActivity {
             }
 
         });
-        String arOnly = LangHelper.getDisplayShortName(MediaCenterActivity.this);
-        SpannableString langString = new SpannableString(arOnly);
+        String langName = LangHelper.getDisplayShortName(MediaCenterActivity.this);
+        SpannableString langString = new SpannableString(langName);
         langString.setSpan(new ForegroundColorSpan(Color.BLUE), 0, langString.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 
         String lang = LangHelper.getLangShortName(getBaseContext());

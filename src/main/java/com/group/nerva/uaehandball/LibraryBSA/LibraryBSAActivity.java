@@ -240,7 +240,7 @@ public class LibraryBSAActivity extends BaseDrawerActivity {
         }
 
         /**
-         * Each call overwrites Globals.mId as a side effect. Positions 0 and 1 build identical
+         * Positions 0 and 1 overwrite Globals.mId as a side effect and build identical
          * fragments.
          */
         @Override

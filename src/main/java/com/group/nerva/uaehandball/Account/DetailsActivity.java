@@ -880,10 +880,11 @@ public class DetailsActivity extends AppCompatActivity implements View.OnClickLi
 
                     }
                     else
-                    { wv.loadData(info, "text/html; charset=UTF-8",null);}
-                    cView.setVisibility(View.VISIBLE);
+                    { wv.loadData(info, "text/html; charset=UTF-8",null);
+                    // The comments are appended to info and reloaded, so only over the details.
                     taskParseComments = new AsyncTaskParseComments();
-                    taskParseComments.execute();
+                    taskParseComments.execute();}
+                    cView.setVisibility(View.VISIBLE);
 
                     break;
                 }

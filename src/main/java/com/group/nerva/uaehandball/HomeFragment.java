@@ -2415,7 +2415,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener, Adap
     /**
      * Repeats the cancellation done in onStop, and also cancels the games, agenda, partners and
      * sponsors requests, which are started with a context so that cancelAllRequests reaches them,
-     * and the slider's timer. None of them then runs once the fragment is gone.
+     * and the slider's timer. The other six requests have no context, so they still finish.
      */
     @Override
     public void onDestroy() {

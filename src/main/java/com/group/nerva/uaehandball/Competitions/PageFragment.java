@@ -1,5 +1,6 @@
 package com.group.nerva.uaehandball.Competitions;
 
+import android.graphics.Color;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
@@ -88,7 +89,7 @@ public class PageFragment extends Fragment {
             rootView= inflater.inflate(R.layout.contactus_fragment, container, false);
         wv = (WebView) rootView.findViewById(R.id.webView);
         // The resource background set on the next line replaces this transparent color.
-        wv.setBackgroundColor(0x00000000);
+        wv.setBackgroundColor(Color.TRANSPARENT);
         wv.setBackgroundResource(R.color.white_color);
 
         mProgress = (ProgressBar) rootView.findViewById(R.id.progress_bar);

@@ -2,6 +2,7 @@ package com.group.nerva.uaehandball.Competitions;
 
 import android.annotation.TargetApi;
 import android.app.Activity;
+import android.graphics.Color;
 import android.os.AsyncTask;
 import android.os.Build;
 import android.os.Bundle;
@@ -54,7 +55,7 @@ public class ReportDetailsActivity extends Activity {
             getActionBar().setDisplayHomeAsUpEnabled(true);
 
         wv = (WebView) findViewById(R.id.webView);
-        wv.setBackgroundColor(0x00000000);
+        wv.setBackgroundColor(Color.TRANSPARENT);
 
         mProgress = (ProgressBar) findViewById(R.id.progress_bar);
 

@@ -121,8 +121,6 @@ public class AboutCompanyActivity extends BaseDrawerActivity {
 		// Opens on the shared tab index; onBackPressed sets it to 1, so the next pager screen
 		// starts on its second tab.
 		pager.setCurrentItem(Globals.globalTabPosition);
-        LangHelper.getScreenWidth(getBaseContext());
-
         tabs.setViewPager(pager);
         
         tabs.setIndicatorColor(currentColor);

@@ -223,8 +223,6 @@ public class ClubActivity extends BaseDrawerActivity {
         SpannableString s = new SpannableString(lang);
         s.setSpan(new ForegroundColorSpan(Color.BLUE), 0, s.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
 
-        //get language
-        LangHelper.getLangShortName(getBaseContext()).equals("en");
         // Returning true keeps the inflated menu visible.
         return true;
     }

@@ -218,8 +218,6 @@ public class ClubDetailsActivity extends BaseDrawerActivity {
         SpannableString s = new SpannableString(lang);
         s.setSpan(new ForegroundColorSpan(Color.BLUE), 0, s.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
 
-        //get language
-        LangHelper.getLangShortName(getBaseContext()).equals("en");
         // true keeps the menu shown.
         return true;
     }

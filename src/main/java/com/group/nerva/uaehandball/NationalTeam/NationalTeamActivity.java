@@ -111,8 +111,6 @@ public class NationalTeamActivity extends BaseDrawerActivity {
         // adapter. onBackPressed resets the shared value to 1.
         pager.setCurrentItem(Globals.globalTabPosition);
 
-        LangHelper.getScreenWidth(getBaseContext());
-
         // The strip reads its page count and titles from the pager, so this call must come after
         // setAdapter.
         tabs.setViewPager(pager);

@@ -316,8 +316,8 @@ public class AllUpComingMatchesActivity extends BaseDrawerActivity {
 
 
         String mystr = LangHelper.getDisplayShortName(AllUpComingMatchesActivity.this);
-        SpannableString connect = new SpannableString(mystr);
-        connect.setSpan(new ForegroundColorSpan(Color.BLUE), 0, connect.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        SpannableString langString = new SpannableString(mystr);
+        langString.setSpan(new ForegroundColorSpan(Color.BLUE), 0, langString.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         String nameUser = "";
         // The account label depends on language and login state. Globals.loginMode must be
         // non-null whenever Globals.logged is true, or equals throws.
@@ -343,7 +343,7 @@ public class AllUpComingMatchesActivity extends BaseDrawerActivity {
             }
         }
         SpannableString accountString = new SpannableString(nameUser);
-        connect.setSpan(new ForegroundColorSpan(Color.BLACK), 0, connect.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        langString.setSpan(new ForegroundColorSpan(Color.BLACK), 0, langString.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
 
 
         Resources res = getResources();
